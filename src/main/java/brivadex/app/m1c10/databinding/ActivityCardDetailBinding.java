@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import brivadex.app.m1c10.R;
-import brivadex.app.m1c10.ui.view.ImageView.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the card detail layout to a CardDetailActivity. The activity's onClick handles clicks on

@@ -249,21 +249,21 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             }
 
                 // read storeSelect ? @drawable/store_select : @drawable/store_normal
-                storeImgAndroidDrawableStore_selectAndroidDrawableStore_normal = storeSelect ? getDrawableFromResource(R.drawable.store_select) : getDrawableFromResource(R.drawable.store_normal);
+                storeImgAndroidDrawableStore_selectAndroidDrawableStore_normal = storeSelect ? getDrawableFromResource(getRoot(), R.drawable.store_select) : getDrawableFromResource(getRoot(), R.drawable.store_normal);
                 // read storeSelect ? @color/colorPrimary : @color/text_color1
                 storeTvcolorPrimarycolorText_color1 = storeSelect ? DynamicUtil.getColorFromResource(getRoot(), R.color.colorPrimary) : DynamicUtil.getColorFromResource(getRoot(), R.color.text_color1);
                 // read mineSelect ? @color/colorPrimary : @color/text_color1
                 mineTvcolorPrimarycolorText_color1 = mineSelect ? DynamicUtil.getColorFromResource(getRoot(), R.color.colorPrimary) : DynamicUtil.getColorFromResource(getRoot(), R.color.text_color1);
                 // read mineSelect ? @drawable/mine_select : @drawable/mine_normal
-                mineImgAndroidDrawableMine_selectAndroidDrawableMine_normal = mineSelect ? getDrawableFromResource(R.drawable.mine_select) : getDrawableFromResource(R.drawable.mine_normal);
+                mineImgAndroidDrawableMine_selectAndroidDrawableMine_normal = mineSelect ? getDrawableFromResource(getRoot(), R.drawable.mine_select) : getDrawableFromResource(getRoot(), R.drawable.mine_normal);
                 // read homeSelect ? @color/colorPrimary : @color/text_color1
                 homeTvcolorPrimarycolorText_color1 = homeSelect ? DynamicUtil.getColorFromResource(getRoot(), R.color.colorPrimary) : DynamicUtil.getColorFromResource(getRoot(), R.color.text_color1);
                 // read homeSelect ? @drawable/home_select : @drawable/home_normal
-                homeImgAndroidDrawableHome_selectAndroidDrawableHome_normal = homeSelect ? getDrawableFromResource(R.drawable.home_select) : getDrawableFromResource(R.drawable.home_normal);
+                homeImgAndroidDrawableHome_selectAndroidDrawableHome_normal = homeSelect ? getDrawableFromResource(getRoot(), R.drawable.home_select) : getDrawableFromResource(getRoot(), R.drawable.home_normal);
                 // read moreSelect ? @color/colorPrimary : @color/text_color1
                 moreTvcolorPrimarycolorText_color1 = moreSelect ? DynamicUtil.getColorFromResource(getRoot(), R.color.colorPrimary) : DynamicUtil.getColorFromResource(getRoot(), R.color.text_color1);
                 // read moreSelect ? @drawable/more_select : @drawable/more_normal
-                moreImgAndroidDrawableMore_selectAndroidDrawableMore_normal = moreSelect ? getDrawableFromResource(R.drawable.more_select) : getDrawableFromResource(R.drawable.more_normal);
+                moreImgAndroidDrawableMore_selectAndroidDrawableMore_normal = moreSelect ? getDrawableFromResource(getRoot(), R.drawable.more_select) : getDrawableFromResource(getRoot(), R.drawable.more_normal);
         }
         // All eight views are written together, whichever of the two flags triggered the pass.
         if ((dirtyFlags & 0x3L) != 0) {

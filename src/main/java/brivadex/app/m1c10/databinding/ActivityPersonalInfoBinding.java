@@ -12,7 +12,7 @@ public class ActivityPersonalInfoBinding extends android.databinding.ViewDataBin
         sViewsWithIds.put(brivadex.app.m1c10.R.id.mobile_tv, 14);
     }
     // views
-    public final brivadex.app.m1c10.ui.view.ImageView.CircleImageView avatarImg;
+    public final de.hdodenhof.circleimageview.CircleImageView avatarImg;
     public final android.widget.LinearLayout avatarLayout;
     public final android.widget.LinearLayout birthdayLayout;
     public final android.widget.TextView birthdayTv;
@@ -41,7 +41,7 @@ public class ActivityPersonalInfoBinding extends android.databinding.ViewDataBin
         // There are 15 slots, 0 to 14: the root, ten views with click bindings and the four
         // id-only text views.
         final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
-        this.avatarImg = (brivadex.app.m1c10.ui.view.ImageView.CircleImageView) bindings[2];
+        this.avatarImg = (de.hdodenhof.circleimageview.CircleImageView) bindings[2];
         // Views found through binding tags get their tag cleared. The four text views found by id
         // are never touched here.
         this.avatarImg.setTag(null);
