@@ -6,10 +6,11 @@ IMAGES = {
     # name: (width, height, colour)
     "banner_store": (640, 280, "E57373"), "banner_deal": (640, 280, "64B5F6"),
     "banner_card": (640, 280, "FFB74D"), "banner_web": (640, 280, "81C784"),
+    "banner_cate": (640, 280, "BA68C8"), "banner_bill": (640, 280, "4DB6AC"), "banner_vip": (640, 280, "FFD54F"),
     "cate_food": (96, 96, "EF5350"), "cate_hotpot": (96, 96, "D84315"), "cate_fun": (96, 96, "AB47BC"),
     "cate_beauty": (96, 96, "EC407A"), "cate_hotel": (96, 96, "5C6BC0"), "cate_shop": (96, 96, "26A69A"),
     "cate_deal": (96, 96, "FFA726"), "cate_store": (96, 96, "8D6E63"), "cate_bill": (96, 96, "42A5F5"),
-    "cate_card": (96, 96, "FFCA28"), "cate_all": (96, 96, "78909C"),
+    "cate_card": (96, 96, "FFCA28"), "cate_all": (96, 96, "78909C"), "cate_web": (96, 96, "9CCC65"),
     "store_hotpot": (400, 240, "C62828"), "store_buffet": (400, 240, "0277BD"), "store_ktv": (400, 240, "6A1B9A"),
     "store_salon": (400, 240, "AD1457"), "store_cinema": (400, 240, "283593"), "store_noodle": (400, 240, "EF6C00"),
     "store_hotel": (400, 240, "00695C"), "store_western": (400, 240, "4E342E"), "store_mall": (400, 240, "2E7D32"),
