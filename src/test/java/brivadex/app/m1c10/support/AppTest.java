@@ -9,19 +9,31 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
 
+import brivadex.app.m1c10.bean.LoginBean;
+import brivadex.app.m1c10.db.AppPreference;
 import brivadex.app.m1c10.db.M1c10DB;
 import brivadex.app.m1c10.network.JudgeNetwork;
 import brivadex.app.m1c10.util.CardUtil;
 import brivadex.app.m1c10.util.CityUtil;
 import brivadex.app.m1c10.util.LocationUtil;
 import brivadex.app.m1c10.util.LoginUtil;
+import brivadex.app.m1c10.util.MD5Util;
 import brivadex.app.m1c10.util.OrderUtil;
 import brivadex.app.m1c10.util.VolleyUtil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static final AtomicLong MOBILES = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
     @BeforeClass
     public static void startServer() {
@@ -79,5 +93,49 @@ public abstract class AppTest {
         field.setAccessible(true);
         field.set(null, value);
         return old;
+    }
+
+    /** Logs in as the member the way LoginActivity does: Login.index, then token and member id saved. */
+    protected static void loginAs(String mobile, String password) throws Exception {
+        LoginBean login = VolleyUtil.gson.fromJson(post("Login.index",
+                "mobile", mobile, "password", MD5Util.createPassword(password)), LoginBean.class);
+        assertEquals(login.msg, 200, login.ret);
+        AppPreference.setToken(login.data.token);
+        AppPreference.setMemberid(login.data.member_id);
+    }
+
+    /** Registers a new member with the password 123456 (captcha, SMS code) and returns its mobile. */
+    protected static String newMember() throws Exception {
+        String mobile = "139" + String.format("%08d", MOBILES.incrementAndGet() % 100000000L);
+        String challenge = VolleyUtil.gson.fromJson(post("Captcha.Start"), CaptchaBean.class).challenge;
+        String validate = MD5Util.createPassword(challenge);
+        post("Register.getMobileCode", "mobile", mobile, "geetest_challenge", challenge,
+                "geetest_validate", validate, "geetest_seccode", validate + "|jordan");
+        post("Register.mobile", "mobile", mobile, "code", StubServer.smsCode(mobile),
+                "password", MD5Util.createPassword("123456"));
+        return mobile;
+    }
+
+    /** POSTs the form to the stand-in as the app does, and returns the reply. */
+    protected static String post(String service, String... form) throws Exception {
+        StringBuilder body = new StringBuilder("client_type=android");
+        if (AppPreference.isLogin()) {
+            body.append("&token=").append(AppPreference.getToken());
+        }
+        for (int i = 0; i < form.length; i += 2) {
+            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        URLConnection connection = new URL("https://api.shop.example/v1/?service=" + service).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner reply = new Scanner(in, "UTF-8")) {
+            return reply.useDelimiter("\\A").next();
+        }
+    }
+
+    private static class CaptchaBean {
+        String challenge;
     }
 }
