@@ -15,8 +15,8 @@ import java.nio.file.Files;
  */
 public final class StubServer {
 
-    /** Where the stand-in writes each SMS it "sends", one line "mobile code". */
-    public static final File SMS_OUTBOX = new File("target/sms-outbox.txt").getAbsoluteFile();
+    /** Where the stand-in writes each SMS it "sends", one line "mobile code" (-Dsms.outbox moves it). */
+    public static final File SMS_OUTBOX = new File(System.getProperty("sms.outbox", "target/sms-outbox.txt")).getAbsoluteFile();
     private static final File LOG = new File("target/stub-server.log").getAbsoluteFile();
     /** Set once started; a system property, so that every class loader of the JVM sees it. */
     private static final String STARTED = "brivadex.stubserver.started";
