@@ -37,6 +37,7 @@ public class YHListAdapter extends BaseAdapter {
     public void setDatas(List<YHBean.YHItem> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
+        notifyDataSetChanged();
     }
 
     @Override
