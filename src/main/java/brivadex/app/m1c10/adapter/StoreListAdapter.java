@@ -31,12 +31,13 @@ public class StoreListAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces all rows with a copy and does not refresh the view. A null argument throws from
+     * Replaces all rows with a copy and refreshes the view. A null argument throws from
      * addAll.
      */
     public void setDatas(List<StoreBean.StoreItem> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
+        notifyDataSetChanged();
     }
 
     @Override
