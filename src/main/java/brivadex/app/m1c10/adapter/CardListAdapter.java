@@ -33,12 +33,13 @@ public class CardListAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Copies the list, so later changes to the caller's list do not show here. A null list throws,
-	 * and this method does not notify the view.
+	 * Copies the list, so later changes to the caller's list do not show here. A null list throws;
+	 * the view is notified.
 	 */
 	public void setDatas(List<CardBean.CardItem> list) {
 		datas.clear();
 		datas.addAll(list);
+		notifyDataSetChanged();
 	}
 
 	@Override
