@@ -56,6 +56,7 @@ public class GrouponsAdapter extends BaseAdapter{
 	public void setDatas(List<GrouponsBean.GrouponItem> list) {
 		datas.clear();
 		datas.addAll(list);
+		notifyDataSetChanged();
 	}
 
 	@Override
