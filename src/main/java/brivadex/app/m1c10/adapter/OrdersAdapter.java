@@ -29,6 +29,7 @@ public class OrdersAdapter extends BaseAdapter {
     public void setDatas(List<OrderBean.OrderItem> datas){
         this.datas.clear();
         this.datas.addAll(datas);
+        notifyDataSetChanged();
     }
 
     @Override
