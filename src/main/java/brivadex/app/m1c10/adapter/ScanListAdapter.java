@@ -32,6 +32,7 @@ public class ScanListAdapter extends BaseAdapter {
     public void setDatas(List<ScanHistory> datas){
         this.datas.clear();
         this.datas.addAll(datas);
+        notifyDataSetChanged();
     }
 
     @Override
