@@ -42,7 +42,7 @@ public class GListViewHeader extends ListHeader {
         if (albumCount == 0) {
             albumView.setVisibility(View.GONE);
         } else {
-            albumView.setVisibility(View.GONE);
+            albumView.setVisibility(View.VISIBLE);
             albumTv.setText("相册(" + albumCount + "张)");
             albumView.setOnClickListener(new OnClickListener() {
                 @Override
