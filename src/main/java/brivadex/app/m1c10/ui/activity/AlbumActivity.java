@@ -41,7 +41,7 @@ public class AlbumActivity extends BaseActivity {
 
     private int totalItemCount;
     private int visibleItemCount;
-    private int[] pastVisiblesItems;
+    private int[] pastVisiblesItems = new int[2];
     // 记录页码
     private int page = 1;
     private int padding;
