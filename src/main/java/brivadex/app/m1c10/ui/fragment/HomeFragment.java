@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
             public void onErrorResponse(VolleyError error) {
                 homeBinding.xlistview.stopRefresh();
             }
-        }, map, "getCardInfo");
+        }, map, "HomeFragment.getCardInfo");
     }
 
     private void getYouHuiInfo(final String type){
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
             @Override
             public void onErrorResponse(VolleyError error) {
             }
-        }, map, "getYouHuiInfo");
+        }, map, "HomeFragment.getYouHuiInfo");
     }
 
     private void setAdView(){
@@ -537,8 +537,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
         // Cancels the pending requests by tag so their callbacks do not update this fragment's
         // views after it stops.
         VolleyUtil.getInstance(context).cancelRequest("getCateInfo");
-        VolleyUtil.getInstance(context).cancelRequest("getYouHuiInfo");
-        VolleyUtil.getInstance(context).cancelRequest("getCardInfo");
+        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getYouHuiInfo");
+        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getCardInfo");
     }
 
     @Override
