@@ -65,6 +65,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setPullLoadEnable(IXListViewLoadMore loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
+        // A screen enables it again once a page has come (the home feed calls nothing else).
+        stopLoadMore();
         footerTv.setVisibility(VISIBLE);
     }
 
