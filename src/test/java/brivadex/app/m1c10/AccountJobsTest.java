@@ -217,11 +217,13 @@ public class AccountJobsTest extends AppTest {
         return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
     }
 
-    /** The main screen on the mine tab, once the logged-in member's info has arrived. */
+    /** The main screen on the mine tab, once a logged-in member's info has arrived. */
     static MainActivity mineTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine_layout).performClick();
-        waitUntil("the member's info", () -> LoginUtil.memberBean != null);
+        if (LoginUtil.isLogin()) {
+            waitUntil("the member's info", () -> LoginUtil.memberBean != null);
+        }
         return main;
     }
 

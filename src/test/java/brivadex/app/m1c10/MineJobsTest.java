@@ -1,0 +1,190 @@
+package brivadex.app.m1c10;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+
+import com.android.volley.RequestQueue;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import brivadex.app.m1c10.bean.ScanHistory;
+import brivadex.app.m1c10.bean.StoreBean;
+import brivadex.app.m1c10.bean.YHBean;
+import brivadex.app.m1c10.db.AppPreference;
+import brivadex.app.m1c10.support.AppTest;
+import brivadex.app.m1c10.ui.activity.CardsActivity;
+import brivadex.app.m1c10.ui.activity.MainActivity;
+import brivadex.app.m1c10.ui.activity.MyGrouponsActivity;
+import brivadex.app.m1c10.ui.activity.WebViewActivity;
+import brivadex.app.m1c10.ui.activity.YHsActivity;
+import brivadex.app.m1c10.ui.activity.account.LoginActivity;
+import brivadex.app.m1c10.ui.activity.account.PersonalInfoActivity;
+import brivadex.app.m1c10.ui.activity.order.MyOrdersActivity;
+import brivadex.app.m1c10.util.LoginUtil;
+import brivadex.app.m1c10.ui.activity.MyCollectionActivity;
+import brivadex.app.m1c10.ui.activity.RechargeActivity;
+import brivadex.app.m1c10.ui.activity.ScanHistoryActivity;
+import brivadex.app.m1c10.ui.activity.StoreDetailActivity;
+import brivadex.app.m1c10.ui.activity.WalletActivity;
+import brivadex.app.m1c10.ui.activity.YHDetailActivity;
+import brivadex.app.m1c10.util.VolleyUtil;
+
+import static brivadex.app.m1c10.AccountJobsTest.clicked;
+import static brivadex.app.m1c10.AccountJobsTest.find;
+import static brivadex.app.m1c10.AccountJobsTest.mineTab;
+import static brivadex.app.m1c10.AccountJobsTest.setText;
+import static brivadex.app.m1c10.AccountJobsTest.start;
+import static brivadex.app.m1c10.AccountJobsTest.tap;
+import static brivadex.app.m1c10.AccountJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27-J30: wallet and recharge, favourites, browse history, the mine tab. */
+public class MineJobsTest extends AppTest {
+
+    @Test
+    public void j27_walletAndRecharge() throws Exception {
+        PayTask.paidForTests = false;
+        loginAs(newMember(), "123456");
+        WalletActivity wallet = start(WalletActivity.class, null);
+        waitUntil("the balance", () -> loaded(wallet));
+        String balance = text(wallet, R.id.balance_tv);
+        assertEquals("0.0", balance);
+
+        Intent recharge = clicked(wallet, R.id.recharge_layout);
+        RechargeActivity pay = start(RechargeActivity.class, recharge);
+        setText(pay, R.id.total_et, "50");
+        tap(pay.findViewById(R.id.pay_order_tv), "支付失败");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+
+        WalletActivity again = start(WalletActivity.class, null);
+        waitUntil("the balance", () -> loaded(again));
+        assertEquals(balance, text(again, R.id.balance_tv));
+    }
+
+    @Test
+    public void j28_favourites() throws Exception {
+        loginAs(newMember(), "123456");
+        StoreDetailActivity store = start(StoreDetailActivity.class,
+                new Intent().putExtra("store_branch_id", 201));
+        waitUntil("the store", () -> loaded(store));
+        store.findViewById(R.id.collect_img).performClick();
+        YHDetailActivity deal = shown(YHDetailActivity.class, new Intent().putExtra("id", 3));
+        waitUntil("the deal", () -> loaded(deal));
+        shadowOf(deal).clickMenuItem(R.id.action_collect);
+
+        MyCollectionActivity collection = start(MyCollectionActivity.class, null);
+        waitUntil("both lists", () -> rows(collection, 0).getCount() > 0 && rows(collection, 1).getCount() > 0);
+        assertEquals(1, rows(collection, 0).getCount());
+        assertEquals("海鲜自助晚餐单人券", ((YHBean.YHItem) rows(collection, 0).getItem(0)).title);
+        assertEquals(1, rows(collection, 1).getCount());
+        assertEquals(201, ((StoreBean.StoreItem) rows(collection, 1).getItem(0)).id);
+    }
+
+    @Test
+    public void j29_browseHistory() throws Exception {
+        ScanHistoryActivity empty = start(ScanHistoryActivity.class, null);
+        assertEquals("该分类下没有相关信息~", text(empty, R.id.status_tv));
+
+        for (int id : new int[]{3, 4}) {
+            YHDetailActivity deal = shown(YHDetailActivity.class, new Intent().putExtra("id", id));
+            waitUntil("the deal", () -> loaded(deal));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        ScanHistoryActivity history = start(ScanHistoryActivity.class, null);
+        ListAdapter rows = rows((ListView) history.findViewById(R.id.xlistview));
+        assertEquals(2, rows.getCount());
+        assertEquals(4L, (long) ((ScanHistory) rows.getItem(0)).getYh_id());
+        assertEquals(3L, (long) ((ScanHistory) rows.getItem(1)).getYh_id());
+    }
+
+    @Test
+    public void j30_mineTab() throws Exception {
+        MainActivity main = mineTab();
+        View mine = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView();
+        assertEquals("点击登录", ((TextView) mine.findViewById(R.id.member_name_tv)).getText().toString());
+        for (int entry : new int[]{R.id.login_layout, R.id.group_layout, R.id.VIP_layout, R.id.balance_layout,
+                R.id.order_layout, R.id.favo_layout, R.id.seller_layout}) {
+            assertEquals(LoginActivity.class, opened(main, mine, entry));
+        }
+        assertEquals(ScanHistoryActivity.class, opened(main, mine, R.id.recent_layout));
+        assertEquals(YHsActivity.class, opened(main, mine, R.id.recommend_layout));
+
+        // a login made on the login screens reaches the tab through LoginUtil
+        String mobile = newMember();
+        loginAs(mobile, "123456");
+        LoginUtil.notifyStatusChanged();
+        waitUntil("the member's info", () -> LoginUtil.memberBean != null);
+        assertEquals("用户" + mobile.substring(7), ((TextView) mine.findViewById(R.id.member_name_tv)).getText().toString());
+        assertEquals(PersonalInfoActivity.class, opened(main, mine, R.id.login_layout));
+        assertEquals(MyGrouponsActivity.class, opened(main, mine, R.id.group_layout));
+        assertEquals(CardsActivity.class, opened(main, mine, R.id.VIP_layout));
+        assertEquals(WalletActivity.class, opened(main, mine, R.id.balance_layout));
+        assertEquals(MyOrdersActivity.class, opened(main, mine, R.id.order_layout));
+        assertEquals(MyCollectionActivity.class, opened(main, mine, R.id.favo_layout));
+        mine.findViewById(R.id.seller_layout).performClick();
+        assertEquals("您不是商家用户", ShadowToast.getTextOfLatestToast());
+
+        // after a log-out (which drops the member), the merchant member gets its back-office page
+        loginAs("13800000002", "654321");
+        LoginUtil.memberBean = null;
+        LoginUtil.notifyStatusChanged();
+        waitUntil("the merchant's info", () -> LoginUtil.memberBean != null);
+        mine.findViewById(R.id.seller_layout).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.example/store/index.html?token=" + AppPreference.getToken(), page.getStringExtra("webview_url"));
+    }
+
+    /** Taps the mine tab's entry and gives the screen it opens. */
+    private static Class<?> opened(MainActivity main, View mine, int entry) throws Exception {
+        mine.findViewById(entry).performClick();
+        return Class.forName(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Starts the screen with the network held until it shows: on a device no reply comes before
+     * the first frame, which makes the options menu the reply updates.
+     */
+    private static <T extends Activity> T shown(Class<T> type, Intent intent) throws Exception {
+        Field field = VolleyUtil.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()));
+        queue.stop();
+        T activity = start(type, intent);
+        queue.start();
+        return activity;
+    }
+
+    /** The activity's content shows: its load has finished. */
+    private static boolean loaded(Activity activity) {
+        return activity.findViewById(R.id.status_layout).getVisibility() == View.GONE;
+    }
+
+    /** The rows of the list on the collection screen's page. */
+    private static ListAdapter rows(MyCollectionActivity collection, int page) {
+        ViewPager pager = (ViewPager) collection.findViewById(R.id.viewpager);
+        View fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        return rows((ListView) find(fragment, view -> view instanceof ListView));
+    }
+
+    /** The list's own rows, without its header and footer. */
+    static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+}
