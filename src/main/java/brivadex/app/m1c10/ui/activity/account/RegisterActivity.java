@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -202,6 +203,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Only ret 200 counts as success; any other value shows the server's msg text.
                 if (baseJsonBean.ret == 200) {
                     ToastUtil.showShort(context, "发送成功,请注意查收");
+                    time = 60;
+                    registerBinding.getCodeTv.setEnabled(false);
+                    registerBinding.getCodeTv.setTextColor(Color.WHITE);
+                    handler.post(runnable);
                 } else {
                     ToastUtil.showShort(context, baseJsonBean.msg);
                 }
