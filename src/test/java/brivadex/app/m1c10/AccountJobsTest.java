@@ -90,9 +90,9 @@ public class AccountJobsTest extends AppTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertEquals(WebViewActivity.class.getName(), clicked(register, R.id.agreement_tv).getComponent().getClassName());
         setText(register, R.id.mobile_et, mobile);
-        register.findViewById(R.id.get_code_tv).performClick();
-        waitUntil("the captcha", () -> ShadowDialog.getLatestDialog() instanceof GtDialog && ShadowDialog.getLatestDialog().isShowing());
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "验证"), "发送成功,请注意查收");
+        passCaptcha(register, "发送成功,请注意查收");
+        waitUntil("the countdown", () -> text(register, R.id.get_code_tv).equals("59"));
+        assertFalse(register.findViewById(R.id.get_code_tv).isEnabled());
         setText(register, R.id.check_code_et, StubServer.smsCode(mobile));
         setText(register, R.id.password_et, "abc123");
         CheckBox agreement = (CheckBox) register.findViewById(R.id.checkbox);
@@ -186,14 +186,7 @@ public class AccountJobsTest extends AppTest {
         shadowOf(checkCode).clickMenuItem(R.id.action_confirm);
         Intent payIntent = shadowOf(checkCode).getNextStartedActivity();
         PayPwdActivity payPwd = start(PayPwdActivity.class, payIntent);
-        GridView keypad = (GridView) payPwd.findViewById(R.id.gridview);
-        for (int digit : new int[]{2, 5, 8, 0, 1, 3}) {
-            for (int key = 0; key < keypad.getAdapter().getCount(); key++) {
-                if (keypad.getAdapter().getItem(key).equals(digit)) {
-                    shadowOf(keypad).performItemClick(key);
-                }
-            }
-        }
+        press(payPwd, 2, 5, 8, 0, 1, 3);
         tap(() -> shadowOf(payPwd).clickMenuItem(R.id.action_confirm), "设置成功");
         shadowOf(checkCode).receiveResult(payIntent, shadowOf(payPwd).getResultCode(), null);
         assertTrue(checkCode.isFinishing());
@@ -203,6 +196,70 @@ public class AccountJobsTest extends AppTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE), "退出成功");
         assertFalse(AppPreference.isLogin());
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void refusalsShowTheServersMessage() throws Exception {
+        String mobile = newMember(), stranger = unusedMobile();
+        logIn(start(LoginActivity.class, null), stranger, "123456", "该账号未注册");
+
+        DynamicLoginActivity dynamic = start(DynamicLoginActivity.class, null);
+        setText(dynamic, R.id.mobile_et, stranger);
+        tap(dynamic.findViewById(R.id.get_code_tv), "该手机号未注册");
+        assertTrue(dynamic.findViewById(R.id.get_code_tv).isEnabled());
+        setText(dynamic, R.id.mobile_et, mobile);
+        tap(dynamic.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
+        setText(dynamic, R.id.login_code_et, StubServer.smsCode(mobile).equals("000000") ? "111111" : "000000");
+        tap(dynamic.findViewById(R.id.login_tv), "验证码错误或已过期");
+        assertFalse(dynamic.isFinishing());
+        assertFalse(AppPreference.isLogin());
+
+        RegisterActivity register = start(RegisterActivity.class, null);
+        setText(register, R.id.mobile_et, mobile);
+        passCaptcha(register, "该手机号已注册");
+    }
+
+    @Test
+    public void passwordRules() throws Exception {
+        loginAs(newMember(), "123456");
+        ModifyPwdActivity modifyPwd = start(ModifyPwdActivity.class, null);
+        setText(modifyPwd, R.id.origin_pwd_et, "123456");
+        setText(modifyPwd, R.id.password_et, "abc456");
+        setText(modifyPwd, R.id.repassword_et, "abc457");
+        tap(() -> shadowOf(modifyPwd).clickMenuItem(R.id.action_confirm), "两次输入的新密码不同");
+        setText(modifyPwd, R.id.origin_pwd_et, "654321");
+        setText(modifyPwd, R.id.repassword_et, "abc456");
+        tap(() -> shadowOf(modifyPwd).clickMenuItem(R.id.action_confirm), "原密码错误");
+        assertFalse(modifyPwd.isFinishing());
+
+        // the keypad's delete key takes back the last digit; the code is checked by the server
+        PayPwdActivity payPwd = start(PayPwdActivity.class, new Intent().putExtra("code", "000000"));
+        press(payPwd, 1, 2, 3, 4, 5, 6);
+        shadowOf((GridView) payPwd.findViewById(R.id.gridview)).performItemClick(11);
+        assertEquals("", text(payPwd, R.id.pay_tv5));
+        tap(() -> shadowOf(payPwd).clickMenuItem(R.id.action_confirm), "请输入六位支付密码");
+        press(payPwd, 7);
+        tap(() -> shadowOf(payPwd).clickMenuItem(R.id.action_confirm), "验证码错误或已过期");
+        assertFalse(payPwd.isFinishing());
+    }
+
+    /** Asks for a register code: the captcha stand-in's dialog, its 验证 button, the reply's toast. */
+    private static void passCaptcha(RegisterActivity register, String toast) throws Exception {
+        register.findViewById(R.id.get_code_tv).performClick();
+        waitUntil("the captcha", () -> ShadowDialog.getLatestDialog() instanceof GtDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "验证"), toast);
+    }
+
+    /** Presses the digits on the pay password keypad, whose keys are shuffled. */
+    private static void press(PayPwdActivity payPwd, int... digits) {
+        GridView keypad = (GridView) payPwd.findViewById(R.id.gridview);
+        for (int digit : digits) {
+            for (int key = 0; key < keypad.getAdapter().getCount(); key++) {
+                if (keypad.getAdapter().getItem(key).equals(digit)) {
+                    shadowOf(keypad).performItemClick(key);
+                }
+            }
+        }
     }
 
     /** Types into the login screen's fields, taps 登录 and waits for the toast. */

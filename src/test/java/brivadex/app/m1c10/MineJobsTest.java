@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import brivadex.app.m1c10.bean.ScanHistory;
 import brivadex.app.m1c10.bean.StoreBean;
+import brivadex.app.m1c10.bean.WalletBean;
 import brivadex.app.m1c10.bean.YHBean;
 import brivadex.app.m1c10.db.AppPreference;
 import brivadex.app.m1c10.support.AppTest;
@@ -43,6 +44,7 @@ import brivadex.app.m1c10.ui.activity.StoreDetailActivity;
 import brivadex.app.m1c10.ui.activity.WalletActivity;
 import brivadex.app.m1c10.ui.activity.YHDetailActivity;
 import brivadex.app.m1c10.util.VolleyUtil;
+import brivadex.app.m1c10.wxapi.WXPayEntryActivity;
 
 import static brivadex.app.m1c10.AccountJobsTest.clicked;
 import static brivadex.app.m1c10.AccountJobsTest.find;
@@ -52,6 +54,8 @@ import static brivadex.app.m1c10.AccountJobsTest.start;
 import static brivadex.app.m1c10.AccountJobsTest.tap;
 import static brivadex.app.m1c10.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27-J30: wallet and recharge, favourites, browse history, the mine tab. */
@@ -116,7 +120,7 @@ public class MineJobsTest extends AppTest {
     @Test
     public void j30_mineTab() throws Exception {
         MainActivity main = mineTab();
-        View mine = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView();
+        View mine = page(main, 2);
         assertEquals("点击登录", ((TextView) mine.findViewById(R.id.member_name_tv)).getText().toString());
         for (int entry : new int[]{R.id.login_layout, R.id.group_layout, R.id.VIP_layout, R.id.balance_layout,
                 R.id.order_layout, R.id.favo_layout, R.id.seller_layout}) {
@@ -151,6 +155,41 @@ public class MineJobsTest extends AppTest {
         assertEquals("https://shop.example/store/index.html?token=" + AppPreference.getToken(), page.getStringExtra("webview_url"));
     }
 
+    @Test
+    public void rechargeRules() throws Exception {
+        loginAs(newMember(), "123456");
+        RechargeActivity pay = start(RechargeActivity.class, null);
+        tap(pay.findViewById(R.id.pay_order_tv), "请输入充值金额");
+        // WeChat Pay: its stand-in answers the app's WXPayEntryActivity with "not paid"
+        setText(pay, R.id.total_et, "20");
+        pay.findViewById(R.id.wxpay_checkbox).performClick();
+        pay.findViewById(R.id.pay_order_tv).performClick();
+        waitUntil("WeChat's answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        WXPayEntryActivity answer = start(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity());
+        assertTrue(answer.isFinishing());
+        assertFalse(pay.isFinishing());
+        assertEquals(0, VolleyUtil.gson.fromJson(post("Member_Wallet.Index"), WalletBean.class).data.balance.money, 0);
+    }
+
+    @Test
+    public void staleLoginIsDropped() throws Exception {
+        AppPreference.setToken("0123456789abcdef0123456789abcdef");
+        MainActivity main = mineTab();
+        waitUntil("the refusal", () -> !AppPreference.isLogin());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击登录", ((TextView) main.findViewById(R.id.member_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void noFavouritesShowTheEmptyState() throws Exception {
+        loginAs(newMember(), "123456");
+        MyCollectionActivity collection = start(MyCollectionActivity.class, null);
+        for (int page = 0; page < 2; page++) {
+            View fragment = page(collection, page);
+            waitUntil("the empty state", () -> "该分类下没有相关信息~".equals(((TextView) fragment.findViewById(R.id.status_tv)).getText().toString()));
+        }
+    }
+
     /** Taps the mine tab's entry and gives the screen it opens. */
     private static Class<?> opened(MainActivity main, View mine, int entry) throws Exception {
         mine.findViewById(entry).performClick();
@@ -178,9 +217,13 @@ public class MineJobsTest extends AppTest {
 
     /** The rows of the list on the collection screen's page. */
     private static ListAdapter rows(MyCollectionActivity collection, int page) {
-        ViewPager pager = (ViewPager) collection.findViewById(R.id.viewpager);
-        View fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
-        return rows((ListView) find(fragment, view -> view instanceof ListView));
+        return rows((ListView) find(page(collection, page), view -> view instanceof ListView));
+    }
+
+    /** The view of the fragment on the page of the activity's pager. */
+    private static View page(Activity activity, int page) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
     }
 
     /** The list's own rows, without its header and footer. */
