@@ -111,7 +111,6 @@ public class BuyBillActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_buy_bill);
         // Defaults to 0 when the extra is missing.
         store_branch_id = getIntent().getIntExtra("store_branch_id", 0);
         setCenterTitleStyle("");
