@@ -179,6 +179,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                         // Other screens are notified before the detail screen opens and this one
                         // finishes.
                         OrderUtil.notifyStatusChanged();
+                        // The order is now being refunded (state 4), as the detail screen shows it.
+                        orderDetailBean.data.order_info.state = 4;
+                        orderDetailBean.data.order_info.state_info = "退款中";
                         RefundDetailActivity.startActivity(activity, orderDetailBean);
                         finish();
                     } else {
