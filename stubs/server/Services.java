@@ -613,14 +613,9 @@ public class Services {
         if (price <= 0 || noDiscount < 0 || noDiscount > price) {
             throw refuse(400, "请输入正确的金额");
         }
-        Card card = null;
+        // A card the member doesn't hold prices as no card, as in Store.bill (the app picks one by itself).
         int cardId = r.i("card_id", -1);
-        if (cardId != -1) {
-            card = heldCard(me, b.store, cardId);
-            if (card == null) {
-                throw refuse(400, "请先领取该会员卡");
-            }
-        }
+        Card card = heldCard(me, b.store, cardId);
         needMobile(me);
         Order order = newOrder(me, "bill", displayName(b) + " 买单", price,
                 r2(billMoney(b.store, r2(price - noDiscount), card) + noDiscount));
