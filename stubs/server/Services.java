@@ -1332,6 +1332,10 @@ public class Services {
         return page(d.title, body.toString());
     }
 
+    /** The app answers the page's app.login() with app.cbLogin(member JSON) and app.scan() with app.cbScan(text). */
+    private static final String APP_CALLBACKS = "<script>app.cbLogin=function(d){location.href='/store/index.html?token='"
+            + "+JSON.parse(d).token};app.cbScan=function(c){document.getElementsByName('code')[0].value=c}</script>";
+
     /**
      * The merchant back office for a member with is_store: the store's orders, and a form to
      * verify a customer's coupon code (the coupon then counts as used).
@@ -1339,7 +1343,7 @@ public class Services {
     private String merchantPage(Req r, boolean verify) {
         Member me = r.member();
         if (me == null) {
-            return page("商家后台", "<p>请先登录</p>");
+            return page("商家后台", "<p>请先登录</p><button onclick=\"app.login()\">登录</button>" + APP_CALLBACKS);
         }
         if (!me.is_store) {
             return page("商家后台", "<p>您不是商家用户</p>");
@@ -1350,7 +1354,8 @@ public class Services {
             body.append("<p>").append(esc(verifyCoupon(store, r.s("code").replace(" ", "")))).append("</p>");
         }
         body.append("<form method=\"post\" action=\"/store/verify\"><input type=\"hidden\" name=\"token\" value=\"")
-                .append(esc(r.s("token"))).append("\"><input name=\"code\" placeholder=\"券号\"><button>验证</button></form><h4>订单</h4><ul>");
+                .append(esc(r.s("token"))).append("\"><input name=\"code\" placeholder=\"券号\"><button type=\"button\" onclick=\"app.scan()\">扫码</button>")
+                .append("<button>验证</button></form>").append(APP_CALLBACKS).append("<h4>订单</h4><ul>");
         for (Order o : data.orders) {
             if (o.branch_id != 0 && branch(o.branch_id).store == store) {
                 body.append("<li>").append(esc(o.title)).append(" ¥").append(o.pay_price).append(" ")
