@@ -5,25 +5,25 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.geetest.android.sdk.GtDialog;
 import com.wq.photo.widget.PickerActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.Predicate;
 
 import brivadex.app.m1c10.db.AppPreference;
 import brivadex.app.m1c10.support.AppTest;
@@ -32,16 +32,16 @@ import brivadex.app.m1c10.ui.activity.MainActivity;
 import brivadex.app.m1c10.ui.activity.WebViewActivity;
 import brivadex.app.m1c10.ui.activity.account.BindMobileActivity;
 import brivadex.app.m1c10.ui.activity.account.CheckCodeActivity;
+import brivadex.app.m1c10.ui.activity.account.DynamicLoginActivity;
+import brivadex.app.m1c10.ui.activity.account.FindPwdActivity;
+import brivadex.app.m1c10.ui.activity.account.LoginActivity;
 import brivadex.app.m1c10.ui.activity.account.ModifyNicknameActivity;
 import brivadex.app.m1c10.ui.activity.account.ModifyPwdActivity;
 import brivadex.app.m1c10.ui.activity.account.PayPwdActivity;
 import brivadex.app.m1c10.ui.activity.account.PersonalInfoActivity;
+import brivadex.app.m1c10.ui.activity.account.RegisterActivity;
 import brivadex.app.m1c10.util.LoginUtil;
 import brivadex.app.m1c10.util.MD5Util;
-import brivadex.app.m1c10.ui.activity.account.DynamicLoginActivity;
-import brivadex.app.m1c10.ui.activity.account.FindPwdActivity;
-import brivadex.app.m1c10.ui.activity.account.LoginActivity;
-import brivadex.app.m1c10.ui.activity.account.RegisterActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +54,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j22_loginWithPassword() throws Exception {
         String mobile = newMember();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         assertEquals(RegisterActivity.class.getName(), clicked(login, R.id.register_tv).getComponent().getClassName());
         assertEquals(DynamicLoginActivity.class.getName(), clicked(login, R.id.dynamic_login_tv).getComponent().getClassName());
         assertEquals(FindPwdActivity.class.getName(), clicked(login, R.id.find_pwd_tv).getComponent().getClassName());
@@ -71,8 +71,8 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j23_loginWithSmsCode() throws Exception {
         String mobile = newMember();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        DynamicLoginActivity dynamic = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
+        DynamicLoginActivity dynamic = start(DynamicLoginActivity.class, null);
         setText(dynamic, R.id.mobile_et, mobile);
         tap(dynamic.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
         assertFalse(dynamic.findViewById(R.id.get_code_tv).isEnabled());
@@ -87,7 +87,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j24_register() throws Exception {
         String mobile = unusedMobile();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = start(RegisterActivity.class, null);
         assertEquals(WebViewActivity.class.getName(), clicked(register, R.id.agreement_tv).getComponent().getClassName());
         setText(register, R.id.mobile_et, mobile);
         passCaptcha(register, "发送成功,请注意查收");
@@ -102,13 +102,13 @@ public class AccountJobsTest extends AppTest {
         tap(register.findViewById(R.id.register_tv), "注册成功");
         assertTrue(register.isFinishing());
 
-        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, "abc123", "登录成功");
+        logIn(start(LoginActivity.class, null), mobile, "abc123", "登录成功");
     }
 
     @Test
     public void j25_findPassword() throws Exception {
         String mobile = newMember();
-        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        FindPwdActivity find = start(FindPwdActivity.class, null);
         setText(find, R.id.mobile_et, mobile);
         tap(find.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
         setText(find, R.id.check_code_et, StubServer.smsCode(mobile));
@@ -116,7 +116,7 @@ public class AccountJobsTest extends AppTest {
         tap(find.findViewById(R.id.reset_pwd_tv), "密码重置成功");
         assertTrue(find.isFinishing());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         logIn(login, mobile, "123456", "密码错误");
         logIn(login, mobile, "newpw99", "登录成功");
     }
@@ -137,9 +137,7 @@ public class AccountJobsTest extends AppTest {
         PickerActivity picker = start(PickerActivity.class, pick);
         ListView pictureList = (ListView) find(picker.getWindow().getDecorView(), view -> view instanceof ListView);
         shadowOf(pictureList).performItemClick(0);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitUntil("the upload", () -> ShadowToast.shownToastCount() > 0);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        tap(() -> shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent()), "上传成功");
         assertTrue(post("Member_Default.Info").contains("/upload/avatar-"));
 
         info.findViewById(R.id.gender_layout).performClick();
@@ -276,7 +274,7 @@ public class AccountJobsTest extends AppTest {
 
     /** The main screen on the mine tab, once a logged-in member's info has arrived. */
     static MainActivity mineTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.mine_layout).performClick();
         if (LoginUtil.isLogin()) {
             waitUntil("the member's info", () -> LoginUtil.memberBean != null);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 
 import com.android.volley.RequestQueue;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -157,6 +158,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void rechargeRules() throws Exception {
+        WXAPIFactory.payErrCode = -2;
         loginAs(newMember(), "123456");
         RechargeActivity pay = start(RechargeActivity.class, null);
         tap(pay.findViewById(R.id.pay_order_tv), "请输入充值金额");
