@@ -57,6 +57,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static brivadex.app.m1c10.AccountJobsTest.find;
+import static brivadex.app.m1c10.AccountJobsTest.tap;
+import static brivadex.app.m1c10.AccountJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13-J17 of JOBS.md: deal lists and detail, packages, my coupons, member cards. */
@@ -117,10 +120,6 @@ public class DealCouponCardJobsTest extends AppTest {
         return all.toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static XListView list(View root) {
         return (XListView) root.findViewById(R.id.xlistview);
     }
@@ -135,10 +134,6 @@ public class DealCouponCardJobsTest extends AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void toast(String text) throws Exception {
-        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static int icon(ImageView image) {
@@ -215,25 +210,12 @@ public class DealCouponCardJobsTest extends AppTest {
         detail.findViewById(R.id.check_tuwen_layout).performClick();
         TWDetailActivity page = Robolectric.buildActivity(TWDetailActivity.class, started(detail, TWDetailActivity.class)).setup().get();
         assertEquals("https://www.shop-service.example/v1/?service=Youhui_Default.detail&client_type=android&id=1",
-                shadowOf(find(root(page), WebView.class)).getLastLoadedUrl());
+                shadowOf((WebView) find(root(page), WebView.class::isInstance)).getLastLoadedUrl());
 
         loginAs("guest", "111111");
         detail.findViewById(R.id.offline_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(detail, BindMobileActivity.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -250,7 +232,7 @@ public class DealCouponCardJobsTest extends AppTest {
         return packages;
     }
 
-    private static void tap(RecyclerView packages, int row, int id, int times) {
+    private static void press(RecyclerView packages, int row, int id, int times) {
         for (int i = 0; i < times; i++) {
             packages.getChildAt(row).findViewById(id).performClick();
         }
@@ -275,13 +257,12 @@ public class DealCouponCardJobsTest extends AppTest {
         loginAs(newMember(), "123456");
         PackageActivity buy = open(PackageActivity.class, "id", 1);
         RecyclerView packages = packages(buy);
-        tap(packages, 1, R.id.add_tv, 2);
-        tap(packages, 2, R.id.add_tv, 2);
-        tap(packages, 2, R.id.delete_tv, 1);
+        press(packages, 1, R.id.add_tv, 2);
+        press(packages, 2, R.id.add_tv, 2);
+        press(packages, 2, R.id.delete_tv, 1);
         ((EditText) packages.getChildAt(0).findViewById(R.id.unyh_et)).setText("5");
         assertEquals("211.0元", text(buy, R.id.all_tv));
-        submit(buy);
-        assertEquals("请选择分店", ShadowToast.getTextOfLatestToast());
+        tap(() -> submit(buy), "请选择分店");
 
         chooseBranch(buy, packages);
         submit(buy);
@@ -296,12 +277,10 @@ public class DealCouponCardJobsTest extends AppTest {
         PackageActivity buy = open(PackageActivity.class, "id", 1);
         RecyclerView packages = packages(buy);
         chooseBranch(buy, packages);
-        submit(buy);
-        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
-        tap(packages, 1, R.id.add_tv, 6);
-        submit(buy);
-        toast("每个套餐最多购买5份");
-        tap(packages, 1, R.id.delete_tv, 1);
+        tap(() -> submit(buy), "请选择套餐");
+        press(packages, 1, R.id.add_tv, 6);
+        tap(() -> submit(buy), "每个套餐最多购买5份");
+        press(packages, 1, R.id.delete_tv, 1);
         submit(buy);
         started(buy, BindMobileActivity.class);
     }
@@ -382,8 +361,8 @@ public class DealCouponCardJobsTest extends AppTest {
         detail.findViewById(R.id.handle_card_tv).performClick();
         await("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
-        toast("开通会员卡成功");
+        View agree = ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv);
+        tap(agree, "开通会员卡成功");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_order_tv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.handle_card_tv).getVisibility());
 
