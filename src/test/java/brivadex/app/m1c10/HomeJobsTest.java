@@ -419,19 +419,7 @@ public class HomeJobsTest extends AppTest {
 
     /** The shown text view under the view that holds the text, or null. */
     static View find(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AccountJobsTest.find(view, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
     private static int indexOf(ListAdapter adapter, String text) {
