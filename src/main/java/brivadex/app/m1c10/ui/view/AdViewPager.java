@@ -280,14 +280,15 @@ public class AdViewPager extends FrameLayout implements Runnable {
     // 在这里处理定时轮播的任务
 	public void run() {
         while (true) {
-			if (!autorun || !isContinue || imageViews==null || imageViews.size()<=0) {
-				continue;
-			}
+            // Waits before each check too, so the thread does not spin while there are no images.
             try {
                 Thread.sleep(7000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+			if (!autorun || !isContinue || imageViews==null || imageViews.size()<=0) {
+				continue;
+			}
             // For N=3 the size is 5, so from page 3 the timer goes to 4, the first-image copy, and
             // the idle handler then jumps to 1.
             position = (position + 1) % imageViews.size();
