@@ -13,14 +13,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
-import com.android.volley.RequestQueue;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import brivadex.app.m1c10.bean.ScanHistory;
@@ -198,19 +195,6 @@ public class MineJobsTest extends AppTest {
         return Class.forName(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /**
-     * Starts the screen with the network held until it shows: on a device no reply comes before
-     * the first frame, which makes the options menu the reply updates.
-     */
-    private static <T extends Activity> T shown(Class<T> type, Intent intent) throws Exception {
-        Field field = VolleyUtil.class.getDeclaredField("mRequestQueue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()));
-        queue.stop();
-        T activity = start(type, intent);
-        queue.start();
-        return activity;
-    }
 
     /** The activity's content shows: its load has finished. */
     private static boolean loaded(Activity activity) {

@@ -200,8 +200,7 @@ public class MoreJobsTest extends AppTest {
         WXAPIFactory.lastShareReq = null;
         Tencent.lastShareParams = null;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        YHDetailActivity deal = Robolectric.buildActivity(YHDetailActivity.class,
-                new Intent(main, YHDetailActivity.class).putExtra("id", 1)).setup().get();
+        YHDetailActivity deal = shown(YHDetailActivity.class, new Intent(main, YHDetailActivity.class).putExtra("id", 1));
         waitUntil("deal", () -> text(deal, R.id.price_tv).startsWith("¥"));
         shadowOf(deal).clickMenuItem(R.id.action_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
@@ -216,10 +215,10 @@ public class MoreJobsTest extends AppTest {
 
         StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class,
                 new Intent(main, StoreDetailActivity.class).putExtra("store_branch_id", 101)).setup().get();
-        waitUntil("store", () -> text(store, R.id.store_name_tv).length() > 0);
+        waitUntil("store", () -> store.findViewById(R.id.status_layout).getVisibility() == View.GONE);
         store.findViewById(R.id.share_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).performClick();
-        assertEquals(text(store, R.id.store_name_tv), Tencent.lastShareParams.getString("title"));
+        assertEquals("老杭帮火锅(南湖店)", Tencent.lastShareParams.getString("title"));
         assertTrue(Tencent.lastShareParams.get("imageUrl") instanceof String);
         store.findViewById(R.id.share_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_zone).performClick();

@@ -53,7 +53,8 @@ public class OrderJobsTest extends AppTest {
         waitUntil("price", () -> text(bill, R.id.actual_price_tv).equals("¥140.0"));
         // Claim the best card (火锅金卡 8.5折, chosen by itself) through its agreement, then tick it again.
         bill.findViewById(R.id.handle_card_tv).performClick();
-        waitUntil("agreement", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("agreement", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         waitUntil("claimed", () -> "开通会员卡成功".equals(ShadowToast.getTextOfLatestToast()));
         View card = bill.findViewById(R.id.checkbox);

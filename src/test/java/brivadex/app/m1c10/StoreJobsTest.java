@@ -156,7 +156,8 @@ public class StoreJobsTest extends AppTest {
 
         TextView claim = ((ViewGroup) info.findViewById(R.id.card_container)).getChildAt(0).findViewById(R.id.handle_card_tv);
         claim.performClick();
-        waitUntil("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         waitUntil("the card", () -> "已是会员".equals(claim.getText().toString()));
         assertEquals("开通会员卡成功", ShadowToast.getTextOfLatestToast());

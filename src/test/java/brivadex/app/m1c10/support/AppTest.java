@@ -1,5 +1,7 @@
 package brivadex.app.m1c10.support;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
@@ -7,7 +9,9 @@ import com.android.volley.RequestQueue;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +19,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
@@ -68,10 +73,25 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds: Volley answers on its own threads. */
+    /**
+     * Starts the screen with the network held until it shows: on a device no reply comes before
+     * the first frame, which makes the options menu that some replies update.
+     */
+    protected static <T extends Activity> T shown(Class<T> type, Intent intent) throws Exception {
+        RequestQueue queue = (RequestQueue) get(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()), "mRequestQueue");
+        queue.stop();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        queue.start();
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, a frame at a time, until the condition holds: Volley answers on its
+     * own threads, and lists lay out their rows in frames.
+     */
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.call()) {
                 return;
             }
