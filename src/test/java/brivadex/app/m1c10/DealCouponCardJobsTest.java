@@ -173,17 +173,11 @@ public class DealCouponCardJobsTest extends AppTest {
         assertEquals(EMPTY, status(root(open(YHsActivity.class, "type", 0))));
     }
 
-    /**
-     * Opens deal 1's detail. Here the reply can come before the first frame has made the menu that
-     * setCollectStatus needs; the screen then shows its reload state, and a tap on it reloads.
-     */
+    /** Opens deal 1's detail, its menu made before the reply, as on a device. */
     private static YHDetailActivity dealDetail() throws Exception {
-        YHDetailActivity detail = open(YHDetailActivity.class, "id", 1);
+        YHDetailActivity detail = shown(YHDetailActivity.class, intent(YHDetailActivity.class, "id", 1));
         View root = root(detail);
-        if (status(root).startsWith(FAILED)) {
-            root.findViewById(R.id.status_layout).performClick();
-            await("the deal", () -> status(root).isEmpty());
-        }
+        await("the deal", () -> !status(root).equals(LOADING));
         return detail;
     }
 
