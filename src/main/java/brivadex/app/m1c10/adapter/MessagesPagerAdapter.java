@@ -7,12 +7,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 import brivadex.app.m1c10.ui.fragment.MessagesFragment;
 
 /**
- * Pager with one MessagesFragment per message tab: all 0, activities 1, system notices 2. Page
- * index n maps to types[n].
+ * Pager with one MessagesFragment per message tab: all 0, activities 1, system notices 2. The
+ * page index is the tab's message type.
  */
 public class MessagesPagerAdapter extends FragmentPagerAdapter {
-
-    private int[] types = {0, 1, 2};
 
     private Fragment[] fragments = new Fragment[3];
 
@@ -24,13 +22,13 @@ public class MessagesPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // A page's fragment is created once and reused on every later call for that page.
         if (fragments[position] == null) {
-            fragments[position] = MessagesFragment.create(types[position]);
+            fragments[position] = MessagesFragment.create(position);
         }
         return fragments[position];
     }
 
     @Override
     public int getCount() {
-        return types.length;
+        return fragments.length;
     }
 }
