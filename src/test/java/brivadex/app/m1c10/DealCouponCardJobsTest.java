@@ -29,7 +29,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import brivadex.app.m1c10.bean.IntDataBean;
 import brivadex.app.m1c10.bean.LoginBean;
@@ -69,16 +68,6 @@ public class DealCouponCardJobsTest extends AppTest {
     private static final String EMPTY = "该分类下没有相关信息~";
     private static final String FAILED = "获取信息失败了";
 
-    /** Lets a frame pass, so that lists lay out and data bindings run. */
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
-    }
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        waitUntil(what, () -> frame() && condition.call());
-    }
-
     private static Intent intent(Class<?> screen, String key, int value) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
     }
@@ -87,7 +76,7 @@ public class DealCouponCardJobsTest extends AppTest {
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         View root = root(controller.get());
-        await(screen.getSimpleName(), () -> !status(root).equals(LOADING));
+        waitUntil(screen.getSimpleName(), () -> !status(root).equals(LOADING));
         return controller;
     }
 
@@ -130,7 +119,7 @@ public class DealCouponCardJobsTest extends AppTest {
     }
 
     private static Intent started(Activity from, Class<?> screen) throws Exception {
-        await(screen.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        waitUntil(screen.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -150,14 +139,14 @@ public class DealCouponCardJobsTest extends AppTest {
         XListView recommended = list(root(open(YHsActivity.class, "type", 1)));
         assertEquals(10, rows(recommended));
         recommended.setSelection(recommended.getCount() - 2);
-        await("the second page", () -> rows(recommended) == 12);
+        waitUntil("the second page", () -> rows(recommended) == 12);
         recommended.setSelection(recommended.getCount() - 2);
-        await("the list's end", () -> texts(recommended).contains("缤纷购物中心|[秀洲区]全场通用, 不设找零|"));
+        waitUntil("the list's end", () -> texts(recommended).contains("缤纷购物中心|[秀洲区]全场通用, 不设找零|"));
         assertFalse(texts(recommended).contains("加载"));
 
         Intent store = intent(YHsActivity.class, "type", 2).putExtra("storeId", 101);
         XListView storeDeals = list(root(open(YHsActivity.class, store).get()));
-        await("the store's deals", () -> texts(storeDeals).contains("老杭帮火锅|[南湖区]鸳鸯锅底+6荤6素, 2人用|"));
+        waitUntil("the store's deals", () -> texts(storeDeals).contains("老杭帮火锅|[南湖区]鸳鸯锅底+6荤6素, 2人用|"));
         assertEquals(2, rows(storeDeals));
 
         YHsActivity news = open(YHsActivity.class, "type", 0);
@@ -177,7 +166,7 @@ public class DealCouponCardJobsTest extends AppTest {
     private static YHDetailActivity dealDetail() throws Exception {
         YHDetailActivity detail = shown(YHDetailActivity.class, intent(YHDetailActivity.class, "id", 1));
         View root = root(detail);
-        await("the deal", () -> !status(root).equals(LOADING));
+        waitUntil("the deal", () -> !status(root).equals(LOADING));
         return detail;
     }
 
@@ -190,7 +179,7 @@ public class DealCouponCardJobsTest extends AppTest {
 
         Toolbar toolbar = (Toolbar) detail.findViewById(R.id.base_tool_bar);
         toolbar.getMenu().performIdentifierAction(R.id.action_collect, 0);
-        await("favourite", () -> collectIcon(detail) == R.mipmap.collected1);
+        waitUntil("favourite", () -> collectIcon(detail) == R.mipmap.collected1);
         assertEquals(R.mipmap.collected1, collectIcon(dealDetail()));
 
         detail.findViewById(R.id.offline_tv).performClick();
@@ -222,7 +211,7 @@ public class DealCouponCardJobsTest extends AppTest {
     /** Opens PackageActivity of deal 1 and waits for its header and two packages. */
     private static RecyclerView packages(PackageActivity buy) throws Exception {
         RecyclerView packages = (RecyclerView) buy.findViewById(R.id.recyclerview);
-        await("the packages", () -> packages.getChildCount() == 3);
+        waitUntil("the packages", () -> packages.getChildCount() == 3);
         return packages;
     }
 
@@ -242,7 +231,7 @@ public class DealCouponCardJobsTest extends AppTest {
 
     /** Taps the package screen's submit button; ButterKnife drops a tap until the looper has run. */
     private static void submit(PackageActivity buy) {
-        frame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         buy.findViewById(R.id.submit_tv).performClick();
     }
 
@@ -283,7 +272,7 @@ public class DealCouponCardJobsTest extends AppTest {
     private static View tab(Activity screen, int tab) throws Exception {
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
         Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-        await("coupon tab " + tab, () -> fragment.getView() != null && !status(fragment.getView()).equals(LOADING));
+        waitUntil("coupon tab " + tab, () -> fragment.getView() != null && !status(fragment.getView()).equals(LOADING));
         return fragment.getView();
     }
 
@@ -304,7 +293,7 @@ public class DealCouponCardJobsTest extends AppTest {
         MyGrouponsActivity coupons = myCoupons();
         XListView normal = list(tab(coupons, 0));
         assertEquals(1, rows(normal));
-        await("the coupon row", () -> texts(normal).contains("券号|" + code + "|"));
+        waitUntil("the coupon row", () -> texts(normal).contains("券号|" + code + "|"));
         assertTrue(texts(normal).startsWith("下拉刷新|双人火锅套餐|"));
         assertEquals(EMPTY, status(tab(coupons, 1)));
         normal.getChildAt(1).findViewById(R.id.send_tv).performClick();
@@ -324,13 +313,13 @@ public class DealCouponCardJobsTest extends AppTest {
         coupons = myCoupons();
         assertEquals(EMPTY, status(tab(coupons, 0)));
         View used = tab(coupons, 1);
-        await("the used coupon", () -> texts(used).contains(code));
+        waitUntil("the used coupon", () -> texts(used).contains(code));
         detail = open(GrouponDetailActivity.class, "id", id);
         assertEquals(R.mipmap.groupon_checked, icon((ImageView) detail.findViewById(R.id.verify_img)));
 
         loginAs("13800000001", "123456");
         View overdue = tab(myCoupons(), 2);
-        await("the overdue coupon", () -> texts(overdue).contains("欢唱3小时|"));
+        waitUntil("the overdue coupon", () -> texts(overdue).contains("欢唱3小时|"));
         assertTrue(texts(overdue).contains("券号|1618 0339|"));
     }
 
@@ -340,7 +329,7 @@ public class DealCouponCardJobsTest extends AppTest {
         assertEquals(EMPTY, status(root(open(CardsActivity.class, "type", 1))));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView homeCards = (RecyclerView) main.findViewById(R.id.card_list);
-        await("the home cards", () -> homeCards.getAdapter().getItemCount() == 5);
+        waitUntil("the home cards", () -> homeCards.getAdapter().getItemCount() == 5);
         assertTrue(homeCard(homeCards, "专享8.5折").contains("会员办理"));
         ActivityController<StoreDetailActivity> store = open(StoreDetailActivity.class, intent(StoreDetailActivity.class, "store_branch_id", 101));
         View cardRow = ((ViewGroup) store.get().findViewById(R.id.card_container)).getChildAt(0);
@@ -353,7 +342,7 @@ public class DealCouponCardJobsTest extends AppTest {
         CardDetailActivity detail = open(CardDetailActivity.class, card).get();
         assertEquals(View.GONE, detail.findViewById(R.id.pay_order_tv).getVisibility());
         detail.findViewById(R.id.handle_card_tv).performClick();
-        await("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitUntil("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
         View agree = ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv);
         tap(agree, "开通会员卡成功");
@@ -361,8 +350,8 @@ public class DealCouponCardJobsTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.handle_card_tv).getVisibility());
 
         // CardUtil told the paused store screen and the home tab, which reload the card.
-        await("the store's card row", () -> texts(store.get().findViewById(R.id.card_container)).startsWith("火锅金卡 享8.5折|已是会员|"));
-        await("the home card", () -> homeCard(homeCards, "专享8.5折").contains("查看详情"));
+        waitUntil("the store's card row", () -> texts(store.get().findViewById(R.id.card_container)).startsWith("火锅金卡 享8.5折|已是会员|"));
+        waitUntil("the home card", () -> homeCard(homeCards, "专享8.5折").contains("查看详情"));
 
         CardsActivity mine = open(CardsActivity.class, "type", 1);
         XListView myCards = list(root(mine));

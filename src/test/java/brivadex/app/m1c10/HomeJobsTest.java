@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import brivadex.app.m1c10.adapter.MessagesPagerAdapter;
 import brivadex.app.m1c10.adapter.YHListAdapter;
@@ -69,7 +68,6 @@ import static brivadex.app.m1c10.StartApp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1-J7: start and tabs, deep links, home feed, city, search, scan, messages. */
@@ -166,7 +164,7 @@ public class HomeJobsTest extends AppTest {
             frame();
         }
         pull(list);
-        until("page 1 again", () -> rows(list) == 10);
+        waitUntil("page 1 again", () -> rows(list) == 10);
         loadMore(list, 12);
     }
 
@@ -176,7 +174,7 @@ public class HomeJobsTest extends AppTest {
         HomeFragment home = home(main.get());
         CitysActivity citys = openCitys(main.get());
         // No location fix: the row under 当前定位城市 says so.
-        until("the located row", () -> !"正在定位中...".equals(city(citys, 2).name));
+        waitUntil("the located row", () -> !"正在定位中...".equals(city(citys, 2).name));
         assertEquals("不在下面的城市中", city(citys, 2).name);
         List<String> names = new ArrayList<>();
         for (int i = 3; i < rows(list(citys)); i++) {
@@ -187,7 +185,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(citys.isFinishing());
         assertEquals(2, AppPreference.getCityid());
         // Home reloads for the city: its 5 recommended deals replace the 10 shown.
-        until("杭州's deals", () -> ((YHListAdapter) field(home, "yhListAdapter")).getCount() == 5);
+        waitUntil("杭州's deals", () -> ((YHListAdapter) field(home, "yhListAdapter")).getCount() == 5);
         assertEquals("杭州", ((TextView) main.get().findViewById(R.id.city_tv)).getText().toString());
         // With a fix near 嘉兴 (taken when the main screen resumes), the located row is 嘉兴.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -196,9 +194,9 @@ public class HomeJobsTest extends AppTest {
         fix.setLongitude(120.76);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
         main.pause().resume();
-        until("a fix", () -> LocationUtil.location != null);
+        waitUntil("a fix", () -> LocationUtil.location != null);
         CitysActivity again = openCitys(main.get());
-        until("the located city", () -> "嘉兴".equals(city(again, 2).name));
+        waitUntil("the located city", () -> "嘉兴".equals(city(again, 2).name));
         tapCity(again, 2);
         assertEquals(1, AppPreference.getCityid());
         assertEquals("嘉兴", AppPreference.getCityName());
@@ -211,13 +209,13 @@ public class HomeJobsTest extends AppTest {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, next()).setup();
         SearchActivity search = controller.get();
         TagLayout tags = (TagLayout) search.findViewById(R.id.taglayout);
-        until("the hot tags", () -> tags.getChildCount() == 7);
+        waitUntil("the hot tags", () -> tags.getChildCount() == 7);
         tags.getChildAt(0).performClick();
         assertOpened("StoreActivity search=" + ((TextView) tags.getChildAt(0)).getText());
         EditText words = (EditText) search.findViewById(R.id.search_Et);
         words.setText("火锅");
         XListView hints = (XListView) search.findViewById(R.id.xlistview1);
-        until("the suggestions", () -> hints.getVisibility() == View.VISIBLE && shows(hints, "老杭帮火锅"));
+        waitUntil("the suggestions", () -> hints.getVisibility() == View.VISIBLE && shows(hints, "老杭帮火锅"));
         int row = indexOf(hints.getAdapter(), "老杭帮火锅");
         hints.performItemClick(null, row, row);
         assertOpened("StoreActivity search=老杭帮火锅");
@@ -232,10 +230,10 @@ public class HomeJobsTest extends AppTest {
         db.set(null, null);
         SearchActivity reopened = Robolectric.buildActivity(SearchActivity.class).setup().get();
         XListView history = (XListView) reopened.findViewById(R.id.xlistview);
-        until("the history", () -> history.getVisibility() == View.VISIBLE && shows(history, "老杭帮火锅"));
+        waitUntil("the history", () -> history.getVisibility() == View.VISIBLE && shows(history, "老杭帮火锅"));
         assertEquals(1, indexOf(history.getAdapter(), "老杭帮火锅") - indexOf(history.getAdapter(), "面"));
         find(history, "清除历史记录").performClick();
-        until("the cleared history", () -> history.getVisibility() == View.GONE);
+        waitUntil("the cleared history", () -> history.getVisibility() == View.GONE);
         assertEquals(0, M1c10DB.getInstance().getSearchHistoryCount());
     }
 
@@ -287,7 +285,7 @@ public class HomeJobsTest extends AppTest {
         main.pause();
         StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, store).create().start().resume().get();
         main.stop();
-        until("the store's deals", () -> ((YHListAdapter) field(detail, "yhListAdapter")).getCount() > 0);
+        waitUntil("the store's deals", () -> ((YHListAdapter) field(detail, "yhListAdapter")).getCount() > 0);
     }
 
     /** Search history: a repeated search shows once, on top; empty text is not kept; at most 20. */
@@ -330,7 +328,7 @@ public class HomeJobsTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment home = home(main.get());
-        until("the home feed", () -> field(home, "headerBinding") != null
+        waitUntil("the home feed", () -> field(home, "headerBinding") != null
                 && ((YHListAdapter) field(home, "yhListAdapter")).getCount() > 0
                 && ((ViewHomeHeaderBinding) field(home, "headerBinding")).newList.getAdapter().getItemCount() > 0);
         return main;
@@ -339,7 +337,7 @@ public class HomeJobsTest extends AppTest {
     private CitysActivity openCitys(MainActivity main) throws Exception {
         main.findViewById(R.id.city_tv).performClick();
         CitysActivity citys = Robolectric.buildActivity(CitysActivity.class, next()).setup().get();
-        until("the cities", () -> list(citys).getAdapter().getCount() > 10);
+        waitUntil("the cities", () -> list(citys).getAdapter().getCount() > 10);
         return citys;
     }
 
@@ -357,7 +355,7 @@ public class HomeJobsTest extends AppTest {
 
     /** Scrolls on to the last row until the list holds the rows. */
     private static void loadMore(XListView list, int expected) throws Exception {
-        until(expected + " rows", () -> {
+        waitUntil(expected + " rows", () -> {
             list.scrollListBy(list.getHeight());
             return rows(list) == expected;
         });
@@ -400,17 +398,6 @@ public class HomeJobsTest extends AppTest {
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static void until(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            frame();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
     }
 
     static boolean shows(View view, String text) {

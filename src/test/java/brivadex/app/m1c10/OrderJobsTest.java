@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static brivadex.app.m1c10.AccountJobsTest.setText;
+import static brivadex.app.m1c10.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,8 +73,8 @@ public class OrderJobsTest extends AppTest {
         assertEquals("¥0", text(bill, R.id.actual_price_tv));
         assertFalse(bill.findViewById(R.id.pay_order_tv).isEnabled());
         // No card claimed: 继续买单 pays the full price.
-        type(bill, R.id.total_et, "50");
-        type(bill, R.id.no_discount_et, "");
+        setText(bill, R.id.total_et, "50");
+        setText(bill, R.id.no_discount_et, "");
         waitUntil("price", () -> text(bill, R.id.actual_price_tv).equals("¥50.0"));
         submit(bill, "¥50.0");
     }
@@ -170,7 +171,7 @@ public class OrderJobsTest extends AppTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertFalse(refund.findViewById(R.id.refund_tv).isEnabled());
         refund.findViewById(R.id.checkbox1).performClick();
-        type(refund, R.id.explain_et, "改天再来");
+        setText(refund, R.id.explain_et, "改天再来");
         refund.findViewById(R.id.refund_tv).performClick();
         Intent log = waitForStart(refund, RefundDetailActivity.class);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
@@ -195,8 +196,8 @@ public class OrderJobsTest extends AppTest {
         BuyBillActivity bill = Robolectric.buildActivity(BuyBillActivity.class,
                 new Intent().putExtra("store_branch_id", 101)).setup().get();
         waitUntil("store", () -> bill.findViewById(R.id.handle_card_tv) != null);
-        type(bill, R.id.total_et, total);
-        type(bill, R.id.no_discount_et, noDiscount);
+        setText(bill, R.id.total_et, total);
+        setText(bill, R.id.no_discount_et, noDiscount);
         return bill;
     }
 
@@ -265,13 +266,5 @@ public class OrderJobsTest extends AppTest {
         waitUntil(screen.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return started[0];
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
