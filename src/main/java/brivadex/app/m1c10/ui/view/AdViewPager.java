@@ -3,6 +3,7 @@ package brivadex.app.m1c10.ui.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -286,7 +287,7 @@ public class AdViewPager extends FrameLayout implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-			if (!autorun || !isContinue || imageViews==null || imageViews.size()<=0) {
+			if (!autorun || !isContinue || imageViews==null || imageViews.size()<=0 || !ViewCompat.isAttachedToWindow(this)) {
 				continue;
 			}
             // For N=3 the size is 5, so from page 3 the timer goes to 4, the first-image copy, and
