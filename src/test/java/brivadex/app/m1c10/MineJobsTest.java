@@ -11,9 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +59,6 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void j27_walletAndRecharge() throws Exception {
-        PayTask.paidForTests = false;
         loginAs(newMember(), "123456");
         WalletActivity wallet = start(WalletActivity.class, null);
         waitUntil("the balance", () -> loaded(wallet));
@@ -155,7 +152,6 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void rechargeRules() throws Exception {
-        WXAPIFactory.payErrCode = -2;
         loginAs(newMember(), "123456");
         RechargeActivity pay = start(RechargeActivity.class, null);
         tap(pay.findViewById(R.id.pay_order_tv), "请输入充值金额");

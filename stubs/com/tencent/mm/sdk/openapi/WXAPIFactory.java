@@ -2,7 +2,7 @@
 // IWXAPI. It acts as an installed client: a share request is accepted and kept (lastShareReq); a
 // pay request is answered the way the client answers, by starting the app's
 // <package>.wxapi.WXPayEntryActivity with an intent that handleIntent turns into a BaseResp.
-// That answer is billing: it is -2 (cancelled, not paid); only test code may set payErrCode to 0.
+// That answer is billing: it is always -2 (cancelled, not paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "wx_stand_in_err_code";
 
-    /** For tests only: the errCode a pay request is answered with (-2: user cancelled). */
-    public static int payErrCode = -2;
     /** The last share request the client accepted. */
     public static BaseReq lastShareReq;
 
@@ -45,7 +43,7 @@ public class WXAPIFactory {
                 }
                 Intent intent = new Intent().setClassName(context.getPackageName(),
                         context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                intent.putExtra(EXTRA_ERR_CODE, payErrCode);
+                intent.putExtra(EXTRA_ERR_CODE, -2);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
