@@ -515,13 +515,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
     public void onCityChanged() {
         // A city change refetches every section with the new city id from AppPreference.
         homeBinding.cityTv.setText(AppPreference.getCityName());
-        page = 1;
-        datas.clear();
-        getCateInfo("APP_INDEX_TOP");
-        getCateInfo("APP_INDEX_CATE");
-        getCardInfo();
-        getYouHuiInfo("new");
-        getYouHuiInfo("recommend");
+        onRefresh();
     }
 
     @Override
