@@ -25,6 +25,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private SurfaceView surfaceView;
     private Camera camera;
+    /** Read once when the camera opens: nothing here changes its parameters. */
+    private Camera.Size previewSize;
     private boolean hasSurface;
     private final QRCodeReader reader = new QRCodeReader();
 
@@ -48,6 +50,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         try {
             // The first back-facing camera; null when the device has none.
             camera = Camera.open();
+            previewSize = camera.getParameters().getPreviewSize();
             camera.setDisplayOrientation(90);
             camera.setPreviewCallback(this);
             if (hasSurface) {
@@ -103,9 +106,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+                0, 0, previewSize.width, previewSize.height, false);
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
             LogUtil.i(result.getText());

@@ -67,12 +67,6 @@ public class BaseFragment extends Fragment {
         LayoutInflater.from(context).inflate(resId, parentContainer);
     }
 
-    protected void setContentView(View view) {
-        parentContainer.removeAllViews();
-        parentContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
     /**
      * 正在加载
      */
