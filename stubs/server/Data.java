@@ -130,7 +130,7 @@ public class Data {
         public int id, member_id, branch_id, deal_id, card_id, state, prev_state;
         public String kind, order_sn, pay_sn, title, pay_type = "", trade_no = "";
         public double price, pay_price, pay_money, balance_money;
-        public long create_time, effective_time, pay_time;
+        public long create_time, pay_time;
         public List<RefundLog> logs = new ArrayList<>();
         /** Seed only: how many days before the server's start the order was made. */
         public int days_ago;
@@ -180,7 +180,6 @@ public class Data {
         }
         for (Order order : data.orders) {
             order.create_time = now - 86400000L * order.days_ago;
-            order.effective_time = order.create_time / 1000 + Services.PAY_SECONDS;
             order.pay_time = order.state >= 2 ? order.create_time + 60000 : 0;
             for (RefundLog log : order.logs) {
                 log.time = order.pay_time / 1000 + 3600;

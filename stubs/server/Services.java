@@ -335,7 +335,8 @@ public class Services {
         on("Member_Default.BindMobile", r -> {
             Member me = r.login();
             String mobile = mobile(r.s("mobile"));
-            if (memberByLogin(mobile) != null && memberByLogin(mobile) != me) {
+            Member owner = memberByLogin(mobile);
+            if (owner != null && owner != me) {
                 throw refuse(400, "该手机号已被其他账号使用");
             }
             checkCode("bind", mobile, r.s("code"));
@@ -565,22 +566,27 @@ public class Services {
             throw refuse(400, "请输入正确的金额");
         }
         Card card = heldCard(me, b.store, r.i("card_id", -1));
-        double afterCard = card == null ? price : r2(price * card.sale / 10);
+        double afterCard = afterCard(price, card);
         List<Object> cards = new ArrayList<>();
         for (Card c : cardsOf(b.store)) {
             cards.add(cardItem(c, me, null, null, price));
         }
         return ok(m("branch_info", storeItem(b, null, me), "card_list", cards,
-                "market_list", marketItems(b.store, afterCard, true), "money", priced ? billMoney(b.store, price, card) : null));
+                "market_list", marketItems(b.store, afterCard, true), "money", priced ? billMoney(b.store, afterCard) : null));
     }
 
-    private double billMoney(Store store, double price, Card card) {
-        double afterCard = card == null ? price : r2(price * card.sale / 10);
+    /** afterCard is the discountable part already priced with the card (see afterCard). */
+    private double billMoney(Store store, double afterCard) {
         double cut = 0;
         for (Market market : store.markets) {
             cut += marketCut(market, afterCard);
         }
         return r2(Math.max(0, afterCard - cut));
+    }
+
+    /** The price with the card's discount; the price itself without a card. */
+    private static double afterCard(double price, Card card) {
+        return card == null ? price : r2(price * card.sale / 10);
     }
 
     /** The card if the member holds it and it is the store's; no card for -1 or none held. */
@@ -618,7 +624,7 @@ public class Services {
         Card card = heldCard(me, b.store, cardId);
         needMobile(me);
         Order order = newOrder(me, "bill", displayName(b) + " 买单", price,
-                r2(billMoney(b.store, r2(price - noDiscount), card) + noDiscount));
+                r2(billMoney(b.store, afterCard(r2(price - noDiscount), card)) + noDiscount));
         order.branch_id = b.id;
         order.card_id = cardId;
         return ok(payData(order, order.pay_price, false));
@@ -673,11 +679,12 @@ public class Services {
             throw refuse(400, "该优惠只支持网付");
         }
         needMobile(me);
-        d.num++;
         return ok(issueCoupon(me, d, 0, d.price).id);
     }
 
+    /** Counts the deal's take-up (num) and gives the member a new coupon for it. */
     private Coupon issueCoupon(Member me, Deal d, int orderId, double price) {
+        d.num++;
         Coupon coupon = new Coupon();
         coupon.id = ++nextId;
         coupon.member_id = me.id;
@@ -893,7 +900,6 @@ public class Services {
         order.pay_price = payPrice;
         order.state = 1;
         order.create_time = System.currentTimeMillis();
-        order.effective_time = order.create_time / 1000 + PAY_SECONDS;
         String stamp = new SimpleDateFormat("yyyyMMddHHmmss").format(order.create_time);
         order.order_sn = stamp + order.id;
         order.pay_sn = "P" + stamp + order.id;
@@ -901,9 +907,14 @@ public class Services {
         return order;
     }
 
+    /** The last second (epoch seconds) the order can be paid in. */
+    private static long effectiveTime(Order o) {
+        return o.create_time / 1000 + PAY_SECONDS;
+    }
+
     /** Unpaid orders past their time to pay are overdue (state 0). */
     private Order refresh(Order order) {
-        if (order.state == 1 && System.currentTimeMillis() / 1000 > order.effective_time) {
+        if (order.state == 1 && System.currentTimeMillis() / 1000 > effectiveTime(order)) {
             order.state = 0;
         }
         return order;
@@ -915,7 +926,7 @@ public class Services {
         Branch b = o.branch_id == 0 ? null : branch(o.branch_id);
         return m("state", o.state, "state_info", STATE_INFO[o.state], "id", o.id, "time", dateTime(o.create_time),
                 "title", o.title, "store_name", b == null ? "" : displayName(b), "pay_time", o.pay_time == 0 ? "" : dateTime(o.pay_time),
-                "price", o.price, "pay_price", o.pay_price, "order_state", o.state, "effective_time", o.effective_time,
+                "price", o.price, "pay_price", o.pay_price, "order_state", o.state, "effective_time", effectiveTime(o),
                 "order_time", dateTime(o.create_time), "delete_state", 0, "evaluate_state", 0, "order_sn", o.order_sn);
     }
 
@@ -940,8 +951,11 @@ public class Services {
         int type = r.i("type", 0);
         List<Order> list = new ArrayList<>();
         for (Order o : data.orders) {
-            if (o.member_id == me.id && !o.kind.equals("recharge") && (type <= 0 || refresh(o).state == type)) {
-                list.add(0, refresh(o));
+            if (o.member_id == me.id && !o.kind.equals("recharge")) {
+                refresh(o);
+                if (type <= 0 || o.state == type) {
+                    list.add(0, o);
+                }
             }
         }
         return ok(page(list, r.page(), PAGE_SIZE, this::orderItem));
@@ -1031,9 +1045,7 @@ public class Services {
             o.pay_money = 0;
             o.pay_time = System.currentTimeMillis();
             if (o.kind.equals("youhui")) {
-                Deal d = deal(o.deal_id);
-                d.num++;
-                issueCoupon(me, d, o.id, o.pay_price);
+                issueCoupon(me, deal(o.deal_id), o.id, o.pay_price);
             }
             return ok(payData(o, o.pay_price, true));
         }
@@ -1122,7 +1134,7 @@ public class Services {
 
     private Object login(Req r) {
         Member member = memberByLogin(r.s("mobile"));
-        if (member == null || r.s("mobile").isEmpty()) {
+        if (member == null) {
             throw refuse(400, "该账号未注册");
         }
         if (!r.s("password").equals(member.password)) {
@@ -1265,7 +1277,7 @@ public class Services {
         Store store = store(card.store_id);
         Branch nearest = nearest(store, ll);
         return m("id", mc == null ? card.id : mc.id, "card_id", card.id, "name", card.name, "type", card.type, "is_use", true,
-                "sale", card.sale, "images", card.image, "discount", r2(price - r2(price * card.sale / 10)),
+                "sale", card.sale, "images", card.image, "discount", r2(price - afterCard(price, card)),
                 "distance", distance(nearest, ll), "color", card.color, "store_name", store.name,
                 "store_branch_name", displayName(nearest), "is_have", me != null && memberCard(me, card.id) != null);
     }
