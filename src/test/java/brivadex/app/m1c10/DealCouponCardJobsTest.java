@@ -24,11 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 
 import brivadex.app.m1c10.bean.IntDataBean;
 import brivadex.app.m1c10.bean.LoginBean;
@@ -59,6 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static brivadex.app.m1c10.AccountJobsTest.find;
 import static brivadex.app.m1c10.AccountJobsTest.tap;
 import static brivadex.app.m1c10.AccountJobsTest.text;
+import static brivadex.app.m1c10.HomeJobsTest.rows;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13-J17 of JOBS.md: deal lists and detail, packages, my coupons, member cards. */
@@ -111,18 +109,6 @@ public class DealCouponCardJobsTest extends AppTest {
 
     private static XListView list(View root) {
         return (XListView) root.findViewById(R.id.xlistview);
-    }
-
-    /** The rows the list shows, without its header and footer. */
-    private static int rows(XListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static Intent started(Activity from, Class<?> screen) throws Exception {
-        waitUntil(screen.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static int icon(ImageView image) {
@@ -306,10 +292,8 @@ public class DealCouponCardJobsTest extends AppTest {
         // The merchant of store 1 verifies the code on its page: the coupon is then used.
         LoginBean merchant = VolleyUtil.gson.fromJson(post("Login.index", "mobile", "13800000002",
                 "password", MD5Util.createPassword("654321")), LoginBean.class);
-        try (InputStream in = new URL("https://shop.example/store/verify?token=" + merchant.data.token + "&code="
-                + URLEncoder.encode(code, "UTF-8")).openStream(); Scanner page = new Scanner(in, "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("验证成功"));
-        }
+        assertTrue(get("https://shop.example/store/verify?token=" + merchant.data.token + "&code="
+                + URLEncoder.encode(code, "UTF-8")).contains("验证成功"));
         coupons = myCoupons();
         assertEquals(EMPTY, status(tab(coupons, 0)));
         View used = tab(coupons, 1);

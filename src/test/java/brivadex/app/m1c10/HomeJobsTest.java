@@ -245,9 +245,7 @@ public class HomeJobsTest extends AppTest {
         assertOpened("StoreActivity search=面");
         // History outlives the screen and the app's database object.
         controller.pause().stop().destroy();
-        java.lang.reflect.Field db = M1c10DB.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        set(M1c10DB.class, "instance", null);
         SearchActivity reopened = Robolectric.buildActivity(SearchActivity.class).setup().get();
         XListView history = (XListView) reopened.findViewById(R.id.xlistview);
         waitUntil("the history", () -> history.getVisibility() == View.VISIBLE && shows(history, "老杭帮火锅"));
@@ -382,7 +380,8 @@ public class HomeJobsTest extends AppTest {
         frame();
     }
 
-    private static int rows(XListView list) {
+    /** The rows the list shows, without its header and footer. */
+    static int rows(XListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 

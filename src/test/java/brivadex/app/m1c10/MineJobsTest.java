@@ -11,8 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 

@@ -31,14 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import brivadex.app.m1c10.bean.ImagesBean;
 import brivadex.app.m1c10.db.AppPreference;
@@ -224,12 +221,6 @@ public class MoreJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_qq_zone).performClick();
         assertTrue(Tencent.lastShareParams.get("imageUrl") instanceof ArrayList);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8")) {
-            return page.useDelimiter("\\A").next();
-        }
     }
 
     private static HintDialog waitForHint() throws Exception {

@@ -89,7 +89,7 @@ public class OrderJobsTest extends AppTest {
         float before = Float.parseFloat(text(centre, R.id.yue_tv).substring(1));
         centre.findViewById(R.id.yue_checkbox).performClick();
         centre.findViewById(R.id.pay_order_tv).performClick();
-        Intent state = waitForStart(centre, PayStateActivity.class);
+        Intent state = started(centre, PayStateActivity.class);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         PayCenterBean after = VolleyUtil.gson.fromJson(post("PayCenter.index", "pay_sn", paySn), PayCenterBean.class);
         assertEquals(before - 1, after.data.account_money.balance.money, 0.001);
@@ -112,7 +112,7 @@ public class OrderJobsTest extends AppTest {
         waitUntil("alipay", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         centre.findViewById(R.id.wxpay_checkbox).performClick();
         centre.findViewById(R.id.pay_order_tv).performClick();
-        Intent answer = waitForStart(centre, WXPayEntryActivity.class);
+        Intent answer = started(centre, WXPayEntryActivity.class);
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
         assertFalse(centre.isFinishing());
         assertNull(shadowOf(centre).getNextStartedActivity());
@@ -129,10 +129,12 @@ public class OrderJobsTest extends AppTest {
         int paidId = orderId(paid);
         MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         assertTrue(rows(orders, 0).containsAll(Arrays.asList(unpaid, paidId)));
-        assertTrue(rows(orders, 1).contains(unpaid));
-        assertFalse(rows(orders, 1).contains(paidId));
-        assertTrue(rows(orders, 2).contains(paidId));
-        assertFalse(rows(orders, 2).contains(unpaid));
+        List<Integer> unpaidTab = rows(orders, 1);
+        assertTrue(unpaidTab.contains(unpaid));
+        assertFalse(unpaidTab.contains(paidId));
+        List<Integer> paidTab = rows(orders, 2);
+        assertTrue(paidTab.contains(paidId));
+        assertFalse(paidTab.contains(unpaid));
 
         OrderDetailActivity detail = openRow(orders, 2, paidId);
         assertEquals("已付款", text(detail, R.id.order_status_tv));
@@ -173,7 +175,7 @@ public class OrderJobsTest extends AppTest {
         refund.findViewById(R.id.checkbox1).performClick();
         setText(refund, R.id.explain_et, "改天再来");
         refund.findViewById(R.id.refund_tv).performClick();
-        Intent log = waitForStart(refund, RefundDetailActivity.class);
+        Intent log = started(refund, RefundDetailActivity.class);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, order(id).data.order_info.state);
 
@@ -205,7 +207,7 @@ public class OrderJobsTest extends AppTest {
     private static void submit(BuyBillActivity bill, String price) throws Exception {
         bill.findViewById(R.id.pay_order_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        Intent pay = waitForStart(bill, PayCenterActivity.class);
+        Intent pay = started(bill, PayCenterActivity.class);
         assertTrue(bill.isFinishing());
         Activity centre = Robolectric.buildActivity(PayCenterActivity.class, pay).setup().get();
         waitUntil("pay centre", () -> text(centre, R.id.price_tv).equals(price));
@@ -259,12 +261,5 @@ public class OrderJobsTest extends AppTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.viewpager);
         return (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
                 .getItem(pager.getCurrentItem()).getView().findViewById(R.id.xlistview);
-    }
-
-    private static Intent waitForStart(Activity from, Class<?> screen) throws Exception {
-        Intent[] started = new Intent[1];
-        waitUntil(screen.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +69,7 @@ public class StoreJobsTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         AppPreference.setCityid(1);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        set(EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -132,10 +129,9 @@ public class StoreJobsTest extends AppTest {
         // hasmore is false: the "加载更多" footer is gone.
         assertEquals(View.GONE, ((ViewGroup) header(list, list.getCount() - 1)).getChildAt(0).getVisibility());
 
-        View stores = fragment(all.getSupportFragmentManager(), StoreFragment.class).getView();
-        pick(stores, R.id.cate_layout, 1, 3); // 美食 / 西餐: none in 嘉兴
-        StoreListFragment page = fragment(fragment(all.getSupportFragmentManager(), StoreFragment.class)
-                .getChildFragmentManager(), StoreListFragment.class);
+        StoreFragment storeTab = fragment(all.getSupportFragmentManager(), StoreFragment.class);
+        pick(storeTab.getView(), R.id.cate_layout, 1, 3); // 美食 / 西餐: none in 嘉兴
+        StoreListFragment page = fragment(storeTab.getChildFragmentManager(), StoreListFragment.class);
         waitUntil("the empty state", () -> "该分类下没有相关信息~".equals(text(page.getView(), R.id.status_tv)));
     }
 
@@ -281,12 +277,6 @@ public class StoreJobsTest extends AppTest {
 
     private static int iconOf(Activity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.collect_img)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static Intent started(Activity activity, Class<? extends Activity> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void click(Activity activity, int id) {

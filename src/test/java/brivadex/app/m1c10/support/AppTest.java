@@ -107,7 +107,7 @@ public abstract class AppTest {
         return field.get(owner instanceof Class ? null : owner);
     }
 
-    private static Object set(Class<?> type, String name, Object value) throws Exception {
+    protected static Object set(Class<?> type, String name, Object value) throws Exception {
         Object old = get(type, name);
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -153,6 +153,21 @@ public abstract class AppTest {
         try (InputStream in = connection.getInputStream(); Scanner reply = new Scanner(in, "UTF-8")) {
             return reply.useDelimiter("\\A").next();
         }
+    }
+
+    /** GETs the page, as a browser would. */
+    protected static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Waits until the screen has started another and checks which. */
+    protected static Intent started(Activity from, Class<?> screen) throws Exception {
+        waitUntil(screen.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static class CaptchaBean {
