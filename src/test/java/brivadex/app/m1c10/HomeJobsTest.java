@@ -68,6 +68,7 @@ import static brivadex.app.m1c10.StartApp.field;
 import static brivadex.app.m1c10.StartApp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,9 @@ public class HomeJobsTest extends AppTest {
             assertOpened(link[1]);
         }
         assertEquals(2, AppPreference.getCityid());
+        // An outside page is not opened in the app's web view.
+        main.newIntent(new Intent(app, MainActivity.class).setData(Uri.parse("m1c10://push?t=url&i=https%3A%2F%2Fwww.example.com%2F")));
+        assertNull(next());
     }
 
     @Test

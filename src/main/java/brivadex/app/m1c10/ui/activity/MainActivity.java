@@ -93,7 +93,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     BuyBillActivity.startActivity(activity, storeId);
                 } else if (t.equals("url")) {
                     String url = uri.getQueryParameter("i");
-                    WebViewActivity.startActivity(activity, url, false);
+                    // Only the app's own https pages open in its web view; other addresses are ignored.
+                    Uri page = Uri.parse(url);
+                    if ("https".equals(page.getScheme()) && page.getHost() != null
+                            && page.getHost().endsWith(".example")) {
+                        WebViewActivity.startActivity(activity, url, false);
+                    }
                 } else if (t.equals("list")) {
                     String city = uri.getQueryParameter("city");
                     if (!StringUtils.isEmpty(city)) {
