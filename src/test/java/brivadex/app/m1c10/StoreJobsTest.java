@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import com.tencent.tauth.Tencent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +140,11 @@ public class StoreJobsTest extends AppTest {
     @Test
     public void j9_storeDetail() throws Exception {
         loginAs(newMember(), "123456");
+        // A store screen left while it loads still loads when shown again; then it stays behind.
+        ActivityController<StoreDetailActivity> back = leftWhileLoading(StoreDetailActivity.class,
+                new Intent(app, StoreDetailActivity.class).putExtra("store_branch_id", 501));
+        waitUntil("the store behind", () -> back.get().findViewById(R.id.status_layout).getVisibility() == View.GONE);
+        back.pause().stop();
         StoreDetailActivity detail = detail(101);
         ListView list = (ListView) detail.findViewById(R.id.glistview);
         View info = header(list, 1);
@@ -181,6 +188,7 @@ public class StoreJobsTest extends AppTest {
         assertEquals("相册(3张)", text(album, R.id.album_tv));
         album.performClick();
         assertEquals(1, started(detail, AlbumActivity.class).getIntExtra("sid", 0));
+        assertNull(shadowOf(detail).getNextStartedActivity()); // none from the store screen behind
         info.findViewById(R.id.check_all_stores_layout).performClick();
         assertEquals(1, started(detail, StoreBranchActivity.class).getIntExtra("store_id", 0));
         info.findViewById(R.id.location_img).performClick();

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,6 +84,15 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         queue.start();
         return activity;
+    }
+
+    /** Starts the screen, then leaves it and shows it again before any reply has come. */
+    protected static <T extends Activity> ActivityController<T> leftWhileLoading(Class<T> type, Intent intent) throws Exception {
+        RequestQueue queue = (RequestQueue) get(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()), "mRequestQueue");
+        queue.stop();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().pause().stop();
+        queue.start();
+        return controller.restart().resume();
     }
 
     /**

@@ -107,7 +107,8 @@ public class StoreDetailActivity extends BaseActivity implements View
     private View bottomView;
 
     /**
-     * True between onPause and onResume; onCardStateChanged uses it to decide whether to reload.
+     * True between onPause and onResume; onCardStateChanged uses it to decide whether to reload,
+     * and onEvent to leave the album to the screen in front.
      */
     private boolean background;
 
@@ -214,10 +215,10 @@ public class StoreDetailActivity extends BaseActivity implements View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions count the header view, so the header count is subtracted to index
-                // yhBean's list. The header and footer are added as non-selectable, so they do not
-                // reach here.
-                YHDetailActivity.startActivity(activity, yhBean.data.list.get(position -
-                        gListView.getHeaderViewsCount())
+                // the rows the adapter shows. The header and footer are added as non-selectable, so
+                // they do not reach here.
+                YHDetailActivity.startActivity(activity, ((YHBean.YHItem) yhListAdapter.getItem(position -
+                        gListView.getHeaderViewsCount()))
                         .id);
             }
         });
@@ -303,15 +304,16 @@ public class StoreDetailActivity extends BaseActivity implements View
             public void onResponse(String res) {
                 LogUtil.i(res);
                 try {
-                    storeInfoBean = VolleyUtil.gson.fromJson(res, StoreInfoBean.class);
-                    // The bean is kept even when ret is not 200, so the loading guards in the
-                    // click handlers pass from then on.
-                    if (storeInfoBean.ret == 200) {
+                    StoreInfoBean bean = VolleyUtil.gson.fromJson(res, StoreInfoBean.class);
+                    // The bean is kept only when ret is 200, so the loading guards in the click
+                    // handlers pass only once store info has really loaded.
+                    if (bean.ret == 200) {
+                        storeInfoBean = bean;
                         setStoreInfo();
                         onLoaded();
                     } else {
                         onLoadFailed();
-                        ToastUtil.showShort(context, storeInfoBean.msg);
+                        ToastUtil.showShort(context, bean.msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -407,6 +409,7 @@ public class StoreDetailActivity extends BaseActivity implements View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(context, getResources().getString(R.string.server_erroe));
                 }
             }
         }, new Response.ErrorListener() {
@@ -468,24 +471,19 @@ public class StoreDetailActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        // Mirrors the registrations made in onCreate.
+        CardUtil.unRegisterCardStateChangedListener(this);
+        LoginUtil.unRegisterLoginStatusChangedListener(this);
+        EventBus.getDefault().unregister(this);
         // The tags match those passed to createStringRequest, so pending requests are dropped when
-        // the screen stops.
+        // the screen is destroyed.
         VolleyUtil.getInstance(context).cancelRequest("getYouHuiInfo");
         VolleyUtil.getInstance(context).cancelRequest("getStoreInfo");
         VolleyUtil.getInstance(context).cancelRequest("handleCard");
         VolleyUtil.getInstance(context).cancelRequest("collect");
         VolleyUtil.getInstance(context).cancelRequest("handleCard");
         VolleyUtil.getInstance(context).cancelRequest("useAgreement");
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Mirrors the registrations made in onCreate.
-        CardUtil.unRegisterCardStateChangedListener(this);
-        LoginUtil.unRegisterLoginStatusChangedListener(this);
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -644,6 +642,7 @@ public class StoreDetailActivity extends BaseActivity implements View
             }
         } else {
             headerBinding.cardTv.setText("会员特权  (敬请期待)");
+            headerBinding.cardContainer.removeAllViews();
         }
 
         detailDialog.setTitle("详情");
@@ -762,11 +761,12 @@ public class StoreDetailActivity extends BaseActivity implements View
     }
 
     /**
-     * EventBus event registered in onCreate; type 0 opens the album for this store.
+     * EventBus event registered in onCreate; type 0 opens the album for this store. Every store
+     * screen on the back stack gets the event, so only the one in front acts on it.
      */
     @Subscribe
     public void onEvent(Integer type) {
-        if (type == 0) {
+        if (type == 0 && !background) {
             AlbumActivity.startActivity(activity, storeInfoBean.data.store_branch.store_id);
         }
     }
