@@ -82,6 +82,14 @@ public class DealCouponCardJobsTest extends AppTest {
         return open(screen, intent(screen, key, value)).get();
     }
 
+    /** As open, but the screen is left and shown again before its reply has come. */
+    private static <T extends Activity> T reopened(Class<T> screen, Intent intent) throws Exception {
+        T shown = leftWhileLoading(screen, intent).get();
+        View root = root(shown);
+        waitUntil(screen.getSimpleName(), () -> !status(root).equals(LOADING));
+        return shown;
+    }
+
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
@@ -270,7 +278,7 @@ public class DealCouponCardJobsTest extends AppTest {
     public void j16_myCoupons() throws Exception {
         loginAs(newMember(), "123456");
         int id = VolleyUtil.gson.fromJson(post("Youhui_Member.download", "id", "1"), IntDataBean.class).data;
-        GrouponDetailActivity detail = open(GrouponDetailActivity.class, "id", id);
+        GrouponDetailActivity detail = reopened(GrouponDetailActivity.class, intent(GrouponDetailActivity.class, "id", id));
         String code = text(detail, R.id.code_tv);
         assertTrue(code.matches("\\d{4} \\d{4}"));
         assertNotNull(((ImageView) detail.findViewById(R.id.qr_code_img)).getDrawable());

@@ -128,9 +128,9 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         VolleyUtil.getInstance(context).cancelRequest("getGrouponInfo");
+        super.onDestroy();
     }
 
     @Override
