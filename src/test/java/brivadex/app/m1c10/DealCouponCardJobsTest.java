@@ -200,6 +200,9 @@ public class DealCouponCardJobsTest extends AppTest {
         YHDetailActivity detail = open(YHDetailActivity.class, "id", 999);
         assertEquals("优惠不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(status(root(detail)).startsWith(FAILED));
+        // Nothing loaded, so there is nothing to share yet.
+        ((Toolbar) detail.findViewById(R.id.base_tool_bar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        assertEquals(LOADING, ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens PackageActivity of deal 1 and waits for its header and two packages. */

@@ -97,8 +97,8 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_share:
-                // yhDetailBean is null until the first detail reply has been parsed. Until then
-                // the share dialog has no share info.
+                // yhDetailBean is null until the first detail reply with ret 200 has arrived.
+                // Until then the share dialog has no share info.
                 if(yhDetailBean==null){
                     ToastUtil.showShort(context,"正在加载中...");
                 }else {
@@ -219,15 +219,16 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
                 // and addToHistory: an empty images list, a null nested object or a failed number
                 // parse. Each of these ends as onLoadFailed instead of a crash.
                 try {
-                    // yhDetailBean is assigned before ret is checked, so after any parsed reply it
-                    // is no longer null, even when ret is not 200.
-                    yhDetailBean =VolleyUtil.gson.fromJson(response,YHDetailBean.class);
-                    if(yhDetailBean.ret==200){
+                    // yhDetailBean is assigned only when ret is 200, so a failed reply keeps the
+                    // detail loaded before, or null.
+                    YHDetailBean bean =VolleyUtil.gson.fromJson(response,YHDetailBean.class);
+                    if(bean.ret==200){
+                        yhDetailBean =bean;
                         setYHDetailInfo();
                         onLoaded();
                     }else{
                         onLoadFailed();
-                        ToastUtil.showShort(context,yhDetailBean.msg);
+                        ToastUtil.showShort(context,bean.msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -443,16 +444,6 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // These tags must match the last argument passed to createStringRequest. Otherwise the
-        // request is not cancelled when the screen stops.
-        VolleyUtil.getInstance(context).cancelRequest("getYHDetailInfo");
-        VolleyUtil.getInstance(context).cancelRequest("downloadGoupon");
-        VolleyUtil.getInstance(context).cancelRequest("collect");
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.check_store_layout:
@@ -507,6 +498,11 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         // Removed before super.onDestroy, so the finished activity no longer gets login callbacks.
         LoginUtil.unRegisterLoginStatusChangedListener(this);
+        // These tags must match the last argument passed to createStringRequest. Otherwise the
+        // request is not cancelled when the screen is destroyed.
+        VolleyUtil.getInstance(context).cancelRequest("getYHDetailInfo");
+        VolleyUtil.getInstance(context).cancelRequest("downloadGoupon");
+        VolleyUtil.getInstance(context).cancelRequest("collect");
         super.onDestroy();
     }
 
