@@ -235,8 +235,8 @@ public class StoreJobsTest extends AppTest {
 
     @Test
     public void j11_albums() throws Exception {
-        AlbumActivity albums = Robolectric.buildActivity(AlbumActivity.class,
-                new Intent(app, AlbumActivity.class).putExtra("sid", 7)).setup().get();
+        // Left while it loads and shown again, the screen still loads.
+        AlbumActivity albums = leftWhileLoading(AlbumActivity.class, new Intent(app, AlbumActivity.class).putExtra("sid", 7)).get();
         RecyclerView grid = (RecyclerView) albums.findViewById(R.id.recyclerView);
         // Position 0 is the adapter's spacer; a page holds 10 albums.
         waitUntil("the first page", () -> grid.getAdapter().getItemCount() >= 11);

@@ -103,9 +103,9 @@ public class AlbumActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Stops paging until a response has arrived, and once the server reports no more
-                // pages.
-                if (albumBean == null || !albumBean.data.page.hasmore) {
+                // Stops paging until a response has arrived, after a reply without data, and once
+                // the server reports no more pages.
+                if (albumBean == null || albumBean.data == null || !albumBean.data.page.hasmore) {
                     return;
                 }
                 visibleItemCount = staggeredGridLayoutManager.getChildCount();
@@ -138,7 +138,7 @@ public class AlbumActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", "" + page);
         map.put("id", "" + sid);
-        // The tag passed with this request must match the one cancelled in onStop.
+        // The tag passed with this request must match the one cancelled in onDestroy.
         VolleyUtil.getInstance(context).createStringRequest("https://www.shop.example/v1/?service=Store.AlbumClass",
                 new Response.Listener<String>() {
                     @Override
@@ -151,7 +151,8 @@ public class AlbumActivity extends BaseActivity {
                             albumBean = VolleyUtil.gson.fromJson(response, AlbumBean.class);
                             if (albumBean.ret == 200) {
                                 setAlbums();
-                                if (datas.size() == 0) {
+                                // Only the spacer item: no albums.
+                                if (datas.size() == 1) {
                                     first = true;
                                     onLoadNull();
                                 } else {
@@ -159,7 +160,7 @@ public class AlbumActivity extends BaseActivity {
                                     onLoaded();
                                 }
                             } else {
-                                if (datas.size() == 0) {
+                                if (datas.size() == 1) {
                                     first = true;
                                     onLoadNull();
                                 } else {
@@ -193,10 +194,10 @@ public class AlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels any album request still pending when the screen stops, using the same tag as
-        // getAlbums.
+    protected void onDestroy() {
+        // Cancels any album request still pending when the screen is destroyed, using the same tag
+        // as getAlbums.
         VolleyUtil.getInstance(context).cancelRequest("getAlbums");
+        super.onDestroy();
     }
 }
