@@ -321,7 +321,7 @@ public class DealCouponCardJobsTest extends AppTest {
     @Test
     public void j17_memberCards() throws Exception {
         loginAs(newMember(), "123456");
-        assertEquals(EMPTY, status(root(open(CardsActivity.class, "type", 1))));
+        assertEquals(EMPTY, status(root(reopened(CardsActivity.class, intent(CardsActivity.class, "type", 1)))));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView homeCards = (RecyclerView) main.findViewById(R.id.card_list);
         waitUntil("the home cards", () -> homeCards.getAdapter().getItemCount() == 5);
@@ -334,7 +334,7 @@ public class DealCouponCardJobsTest extends AppTest {
         assertEquals(1, card.getIntExtra("card_id", 0));
         store.pause();
 
-        CardDetailActivity detail = open(CardDetailActivity.class, card).get();
+        CardDetailActivity detail = reopened(CardDetailActivity.class, card);
         assertEquals(View.GONE, detail.findViewById(R.id.pay_order_tv).getVisibility());
         detail.findViewById(R.id.handle_card_tv).performClick();
         waitUntil("the agreement", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -110,6 +110,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(context, getResources().getString(R.string.server_erroe));
                 }
             }
         }, new Response.ErrorListener() {
@@ -117,6 +118,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                ToastUtil.showShort(context, getResources().getString(R.string.net_erroe));
             }
         }, map, "handleCard");
     }
@@ -261,20 +263,15 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        // Undo the registrations made in onCreate, before the base teardown runs.
+        LoginUtil.unRegisterLoginStatusChangedListener(this);
+        CardUtil.unRegisterCardStateChangedListener(this);
         // The tags must match the last argument of each createStringRequest call, or the request
         // is not cancelled.
         VolleyUtil.getInstance(context).cancelRequest("getCardDetail");
         VolleyUtil.getInstance(context).cancelRequest("handleCard");
         VolleyUtil.getInstance(context).cancelRequest("useAgreement");
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Undo the registrations made in onCreate, before the base teardown runs.
-        LoginUtil.unRegisterLoginStatusChangedListener(this);
-        CardUtil.unRegisterCardStateChangedListener(this);
         super.onDestroy();
     }
 

@@ -124,6 +124,10 @@ public class CardsActivity extends BaseActivity implements IXListViewLoadMore, I
                             onLoaded();
                         }
                     } else {
+                        // A refused load-more gives its page back, so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (datas.size() == 0) {
                             first = true;
                             onLoadNull();
@@ -174,10 +178,10 @@ public class CardsActivity extends BaseActivity implements IXListViewLoadMore, I
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         // Same tag as in getCardInfo.
         VolleyUtil.getInstance(context).cancelRequest("getCardInfo");
+        super.onDestroy();
     }
 
     @Override
