@@ -213,8 +213,9 @@ public class StoreJobsTest extends AppTest {
 
     @Test
     public void j10_branches() throws Exception {
-        StoreBranchActivity branches = Robolectric.buildActivity(StoreBranchActivity.class,
-                new Intent(app, StoreBranchActivity.class).putExtra("store_id", 6)).setup().get();
+        // Left while it loads and shown again, the screen still loads.
+        StoreBranchActivity branches = leftWhileLoading(StoreBranchActivity.class,
+                new Intent(app, StoreBranchActivity.class).putExtra("store_id", 6)).get();
         ListView list = (ListView) branches.findViewById(R.id.xlistview);
         List<StoreBean.StoreItem> rows = waitForRows(list, 6);
         list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);

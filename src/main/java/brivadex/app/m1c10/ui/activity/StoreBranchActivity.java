@@ -130,6 +130,9 @@ public class StoreBranchActivity extends BaseActivity implements IXListViewRefre
                                     onLoaded();
                                 }
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 if (datas.size() == 0) {
                                     first = true;
                                     onLoadNull();
@@ -170,9 +173,9 @@ public class StoreBranchActivity extends BaseActivity implements IXListViewRefre
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         VolleyUtil.getInstance(context).cancelRequest("getBranches");
+        super.onDestroy();
     }
 
     @Override
