@@ -358,7 +358,8 @@ public class HomeJobsTest extends AppTest {
 
     private CitysActivity openCitys(MainActivity main) throws Exception {
         main.findViewById(R.id.city_tv).performClick();
-        CitysActivity citys = Robolectric.buildActivity(CitysActivity.class, next()).setup().get();
+        // Left while it loads and shown again, the screen still loads.
+        CitysActivity citys = leftWhileLoading(CitysActivity.class, next()).get();
         waitUntil("the cities", () -> list(citys).getAdapter().getCount() > 10);
         return citys;
     }

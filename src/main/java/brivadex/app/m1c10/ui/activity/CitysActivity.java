@@ -153,15 +153,18 @@ public class CitysActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                datas.get(2).name = "不在下面的城市中";
+                adapter.setDatas(datas);
+                adapter.notifyDataSetChanged();
             }
         }, map, "getLocationCity");
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         VolleyUtil.getInstance(context).cancelRequest("getCitys");
         VolleyUtil.getInstance(context).cancelRequest("getLocationCity");
+        super.onDestroy();
     }
 
     private void setCitys(){
