@@ -254,6 +254,15 @@ public class HomeJobsTest extends AppTest {
         XListView history = (XListView) reopened.findViewById(R.id.xlistview);
         waitUntil("the history", () -> history.getVisibility() == View.VISIBLE && shows(history, "老杭帮火锅"));
         assertEquals(1, indexOf(history.getAdapter(), "老杭帮火锅") - indexOf(history.getAdapter(), "面"));
+        // A row tapped before a new search's reloaded history reaches the list opens the row shown.
+        EditText more = (EditText) reopened.findViewById(R.id.search_Et);
+        more.setText("鱼");
+        more.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertOpened("StoreActivity search=鱼");
+        Thread.sleep(500);
+        int shown = indexOf(history.getAdapter(), "面");
+        history.performItemClick(null, shown, shown);
+        assertOpened("StoreActivity search=面");
         find(history, "清除历史记录").performClick();
         waitUntil("the cleared history", () -> history.getVisibility() == View.GONE);
         assertEquals(0, M1c10DB.getInstance().getSearchHistoryCount());

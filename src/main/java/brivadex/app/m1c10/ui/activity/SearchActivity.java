@@ -192,24 +192,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * History is read on the io scheduler, and the adapter is updated on the main thread. An empty
-     * history hides the list, which also hides its clear footer.
+     * History is read on the io scheduler, and the list and the adapter are updated on the main
+     * thread. An empty history hides the list, which also hides its clear footer.
      */
     private void getSearchList() {
         LogUtil.i("getSearchList");
         // The value 1 carries no data; it only starts the chain.
         Observable.just(1).observeOn(Schedulers.io())
-                .map(new Func1<Integer, Integer>() {
+                .map(new Func1<Integer, List<SearchHistory>>() {
                     @Override
-                    public Integer call(Integer integer) {
-                        datas.clear();
-                        datas.addAll(M1c10DB.getInstance().getSearchHistoryList());
-                        return integer;
+                    public List<SearchHistory> call(Integer integer) {
+                        return M1c10DB.getInstance().getSearchHistoryList();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Integer>() {
+                .subscribe(new Action1<List<SearchHistory>>() {
                     @Override
-                    public void call(Integer integer) {
+                    public void call(List<SearchHistory> history) {
+                        datas.clear();
+                        datas.addAll(history);
                         searchListAdapter.setDatas(datas);
                         searchListAdapter.notifyDataSetChanged();
                         if (datas.size()==0){
@@ -255,11 +255,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     info, System.currentTimeMillis());
             M1c10DB.getInstance().deleteSearchHistory(info);
             M1c10DB.getInstance().getSearchHistoryDao().insert(searchHistory);
-            getSearchList();
             LogUtil.i(""+M1c10DB.getInstance().getSearchHistoryCount());
             if (M1c10DB.getInstance().getSearchHistoryCount() > 20) {
                 M1c10DB.getInstance().deleteFirstSearchHistory();
             }
+            getSearchList();
         }
     }
     /**
