@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.MemberBean;
+import brivadex.app.m1c10.db.AppPreference;
 import brivadex.app.m1c10.interf.OnRefreshListener;
 import brivadex.app.m1c10.ui.dialog.WaitProgressDialog;
 import brivadex.app.m1c10.util.LogUtil;
@@ -51,8 +52,9 @@ public class BaseActivity extends AppCompatActivity {
         // layout inside contentParent, which does not exist yet.
         super.setContentView(R.layout.activity_base_layout);
         // Restores the logged-in member kept by onSaveInstanceState when the activity is
-        // recreated.
-        if (savedInstanceState != null) {
+        // recreated, only where it was lost with the process and the user is still logged in, so
+        // the snapshot never replaces a newer member nor undoes a logout made elsewhere.
+        if (savedInstanceState != null && LoginUtil.memberBean == null && AppPreference.isLogin()) {
             LoginUtil.memberBean = (MemberBean) savedInstanceState.getSerializable("memberBean");
         }
         toolbar = (Toolbar) findViewById(R.id.base_tool_bar);
