@@ -86,6 +86,7 @@ public class WebViewActivity extends BaseActivity implements OnReceivedTitle, On
     @Override
     protected void onDestroy() {
         LoginUtil.unRegisterLoginStatusChangedListener(this);
+        webView.destroy();
         super.onDestroy();
     }
 
