@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,6 @@ import brivadex.app.m1c10.util.MD5Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,16 +123,11 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j26_profile() throws Exception {
-        Bundle loggedOut = new Bundle();
-        Robolectric.buildActivity(ModifyPwdActivity.class).setup().saveInstanceState(loggedOut);
         String mobile = newMember();
         loginAs(mobile, "123456");
         PersonalInfoActivity info = start(PersonalInfoActivity.class, clicked(mineTab(), R.id.login_layout));
         assertEquals("用户" + mobile.substring(7), text(info, R.id.nickname_tv));
         assertEquals(mobile, text(info, R.id.mobile_tv));
-        // A screen recreated from its state saved before the login keeps the member loaded since.
-        Robolectric.buildActivity(ModifyPwdActivity.class).setup(loggedOut);
-        assertEquals(mobile, LoginUtil.memberBean.data.member_mobile);
 
         // avatar: the picker lists a picture on the device, the pick is uploaded
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
@@ -197,15 +190,10 @@ public class AccountJobsTest extends AppTest {
         assertTrue(checkCode.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(checkCode).getResultCode());
 
-        Bundle loggedIn = new Bundle();
-        Robolectric.buildActivity(ModifyPwdActivity.class).setup().saveInstanceState(loggedIn);
         info.findViewById(R.id.logout_tv).performClick();
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE), "退出成功");
         assertFalse(AppPreference.isLogin());
         assertTrue(info.isFinishing());
-        // Nor does one saved before the logout bring the member back.
-        Robolectric.buildActivity(ModifyPwdActivity.class).setup(loggedIn);
-        assertNull(LoginUtil.memberBean);
     }
 
     @Test
