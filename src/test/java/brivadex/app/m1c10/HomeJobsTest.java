@@ -42,7 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import brivadex.app.m1c10.adapter.MessagesPagerAdapter;
 import brivadex.app.m1c10.adapter.YHListAdapter;
@@ -79,6 +82,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void j1_start() throws Exception {
+        Set<Thread> timers = bannerTimers();
         ActivityController<MainActivity> controller = launch();
         MainActivity main = controller.get();
         XListView list = (XListView) main.findViewById(R.id.xlistview);
@@ -116,6 +120,20 @@ public class HomeJobsTest extends AppTest {
             Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
         assertEquals(Collections.emptyList(), uncaught);
+        // The banner's timer thread ends with the screen; those of other tests' screens may run on.
+        assertTrue(timers.containsAll(bannerTimers()));
+    }
+
+    private static Set<Thread> bannerTimers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(AdViewPager.class.getName())) {
+                    timers.add(thread.getKey());
+                }
+            }
+        }
+        return timers;
     }
 
     @Test

@@ -33,7 +33,7 @@ import rx.functions.Action1;
 public class AdViewPager extends FrameLayout implements Runnable {
 
     private ViewPager viewPager;
-    private List<ImageView> imageViews;
+    private volatile List<ImageView> imageViews;
     private List<String> imageUrls;
     /**
      * One flag per URL, not per page. Only the first image loads eagerly; the others load on first
@@ -42,17 +42,17 @@ public class AdViewPager extends FrameLayout implements Runnable {
     private List<Boolean> hasLoad=new ArrayList<>();
     private List<ImageView> dots;
 	/**
-	 * Current pager index, padding pages included. It is written by both the UI thread and the
-	 * timer thread.
+	 * Current pager index, padding pages included. Only the UI thread reads and writes it.
 	 */
 	private int position=0;
     private LinearLayout viewDots;
 	/**
 	 * False while a finger is down, so the timer never moves the pager under the user.
 	 */
-	private boolean isContinue=true;
+	private volatile boolean isContinue=true;
     private int dotsMargin=0;
     private Context context;
+	private Thread timer;
 	public AdViewPager(Context context, AttributeSet attrs,
 			int height, boolean autorun) {
 		super(context, attrs);
@@ -63,8 +63,20 @@ public class AdViewPager extends FrameLayout implements Runnable {
         dotsFocusImage = getResources().getDrawable(R.mipmap.dot_focused);
         dotsBlurImage = getResources().getDrawable(R.mipmap.dot_normal);
         initView();
-		// The timer thread is started here and its loop never exits.
-		new Thread(this).start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The timer thread runs while the banner is on a window; leaving it ends the loop.
+		timer = new Thread(this);
+		timer.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.interrupt();
+		super.onDetachedFromWindow();
 	}
 
 	public AdViewPager(Context context, AttributeSet attrs){
@@ -75,7 +87,7 @@ public class AdViewPager extends FrameLayout implements Runnable {
     public void setAutorun(boolean autorun){
 		this.autorun=autorun;
 	}
-    private boolean autorun;
+    private volatile boolean autorun;
     private Drawable dotsFocusImage;
     private Drawable dotsBlurImage;
 	private float dotsViewHeight;
@@ -285,21 +297,21 @@ public class AdViewPager extends FrameLayout implements Runnable {
             try {
                 Thread.sleep(7000);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
 			if (!autorun || !isContinue || imageViews==null || imageViews.size()<=0 || !ViewCompat.isAttachedToWindow(this)) {
 				continue;
 			}
-            // For N=3 the size is 5, so from page 3 the timer goes to 4, the first-image copy, and
-            // the idle handler then jumps to 1.
-            position = (position + 1) % imageViews.size();
-            // The page change is posted to the main thread because the pager may only be touched
-            // there.
+            // The page change is posted to the main thread because the pager and position may only
+            // be touched there.
             Observable.just(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
+                            // For N=3 the size is 5, so from page 3 the timer goes to 4, the
+                            // first-image copy, and the idle handler then jumps to 1.
+                            position = (position + 1) % imageViews.size();
                             viewPager.setCurrentItem(position);
                         }
                     });
