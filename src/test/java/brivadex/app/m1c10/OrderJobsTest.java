@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -169,8 +170,10 @@ public class OrderJobsTest extends AppTest {
                 new Intent().putExtra("order_id", id)).setup().get();
         waitUntil("order", () -> text(detail, R.id.order_status_tv).equals("已付款"));
         detail.findViewById(R.id.refund_tv).performClick();
-        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Intent toRefund = shadowOf(detail).getNextStartedActivity();
+        // On a device the intent is parcelled, and with it the order and its store's deals, cards and offers.
+        toRefund.writeToParcel(Parcel.obtain(), 0);
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, toRefund).setup().get();
         assertFalse(refund.findViewById(R.id.refund_tv).isEnabled());
         refund.findViewById(R.id.checkbox1).performClick();
         setText(refund, R.id.explain_et, "改天再来");

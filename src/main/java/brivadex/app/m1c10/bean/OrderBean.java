@@ -11,7 +11,7 @@ public class OrderBean implements Serializable {
     public String msg;
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         public List<OrderItem> list;
         public PageBean page;
     }

@@ -44,7 +44,7 @@ public class StoreBean {
         public List<StoreInfoBean.MakeItem> market_list;
     }
 
-    public class YHItem {
+    public class YHItem implements Serializable {
         public int id;
         public String title;
         public int num;
