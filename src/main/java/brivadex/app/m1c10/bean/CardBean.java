@@ -1,5 +1,6 @@
 package brivadex.app.m1c10.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class CardBean {
     /**
      * 会员卡列表
      */
-    public class CardItem {
+    public class CardItem implements Serializable {
         public int id;
         public int card_id;
         public String name;

@@ -1,5 +1,6 @@
 package brivadex.app.m1c10.bean;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class StoreInfoBean {
     /**
      * StoreBean.market_list also uses this type. rule is joined with commas for display.
      */
-    public class MakeItem {
+    public class MakeItem implements Serializable {
         public int id;
         public float discount;
         public String market;
