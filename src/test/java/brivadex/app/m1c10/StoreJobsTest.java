@@ -234,7 +234,14 @@ public class StoreJobsTest extends AppTest {
         waitUntil("the first page", () -> grid.getAdapter().getItemCount() >= 11);
         frame();
         assertEquals("大堂", text(grid.getLayoutManager().findViewByPosition(1), R.id.album_tv));
-        grid.scrollBy(0, 5000);
+        // Scrolled a little at a time, as a finger does, so rows that leave the top are bound again
+        // below: the spacer's row among them shows an album.
+        for (int i = 0; i < 50; i++) {
+            grid.scrollBy(0, 100);
+        }
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, grid.getChildAt(i).getVisibility());
+        }
         waitUntil("the second page", () -> grid.getAdapter().getItemCount() == 12);
     }
 

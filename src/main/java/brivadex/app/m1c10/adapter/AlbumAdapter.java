@@ -48,6 +48,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
             // screen.
             holder.itemView.getLayoutParams().height = DensityUtil.getScreenW(context)/4;
         }else {
+            // A recycled spacer holder shows again at its layout's height.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Copying the layout width into the height makes the cover square.
             holder.albumImg.getLayoutParams().height=holder.albumImg.getLayoutParams().width;
             ImageLoaderUtil.getInstance().displayImage(albumItem.cover, holder.albumImg, R.mipmap.default_image);
