@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -48,9 +49,11 @@ import java.util.Map;
 import java.util.Set;
 
 import brivadex.app.m1c10.adapter.MessagesPagerAdapter;
+import brivadex.app.m1c10.adapter.NewYHListAdapter;
 import brivadex.app.m1c10.adapter.YHListAdapter;
 import brivadex.app.m1c10.bean.CityListBean;
 import brivadex.app.m1c10.bean.SearchHistory;
+import brivadex.app.m1c10.bean.YHBean;
 import brivadex.app.m1c10.databinding.ViewHomeHeaderBinding;
 import brivadex.app.m1c10.db.AppPreference;
 import brivadex.app.m1c10.db.M1c10DB;
@@ -193,6 +196,22 @@ public class HomeJobsTest extends AppTest {
         assertOpened("YHsActivity type=0");
         // Recommended deals: page 1 of 12, then the rest when the last row shows.
         XListView list = (XListView) main.findViewById(R.id.xlistview);
+        // A row that showed a deal's picture, bound again once the deal has none, drops it (Glide
+        // keeps its request as the view's tag, complete once the picture shows).
+        NewYHListAdapter.ViewHolder card = (NewYHListAdapter.ViewHolder) header.newList.findViewHolderForAdapterPosition(0);
+        list.setSelection(list.getHeaderViewsCount());
+        frame();
+        View row = list.getChildAt(0);
+        ImageView[] pictures = {card.itemView.findViewById(R.id.goods_img), row.findViewById(R.id.goods_img)};
+        waitUntil("the pictures", () -> ((Request) pictures[0].getTag()).isComplete() && ((Request) pictures[1].getTag()).isComplete());
+        ((List<YHBean.YHItem>) field(header.newList.getAdapter(), "datas")).get(0).images = null;
+        ((YHBean.YHItem) list.getItemAtPosition(list.getHeaderViewsCount())).images = new ArrayList<>();
+        ((NewYHListAdapter) header.newList.getAdapter()).onBindViewHolder(card, 0);
+        list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
+        frame();
+        for (ImageView picture : pictures) {
+            assertFalse(((Request) picture.getTag()).isComplete());
+        }
         assertEquals(10, rows(list));
         loadMore(list, 12);
         assertTrue(shows(list, "缤纷购物中心"));

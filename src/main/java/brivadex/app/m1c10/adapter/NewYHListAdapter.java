@@ -51,13 +51,16 @@ public class NewYHListAdapter extends RecyclerView.Adapter<NewYHListAdapter.View
     public void onBindViewHolder(NewYHListAdapter.ViewHolder holder, int position) {
         final YHBean.YHItem yhItem = datas.get(position);
         holder.viewDataBinding.setVariable(BR.yhItem, yhItem);
-        // Only the first image is loaded. When there are no images, the image view is left
-        // untouched.
+        // Only the first image is loaded. When there are no images, a null load shows the
+        // placeholder, so a recycled holder drops the previous item's picture.
+        ImageView yhImg = (ImageView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_img);
         if (yhItem.images != null && yhItem.images.size() > 0) {
-            ImageView yhImg = (ImageView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_img);
             ImageLoaderUtil.getInstance().displayImage(yhItem.images.get(0), yhImg, R.mipmap.white);
+        } else {
+            ImageLoaderUtil.getInstance().displayImage(null, yhImg, R.mipmap.white);
         }
-        ((TextView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_oPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView oPriceTv = (TextView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_oPrice);
+        oPriceTv.getPaint().setFlags(oPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.viewDataBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,16 +73,19 @@ public class YHListAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // With no images the ImageView is left alone, so a recycled row keeps the previous item's
-        // picture.
+        // With no images a null load shows the default image, so a recycled row drops the previous
+        // item's picture.
+        ImageView imageView = (ImageView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_img);
         if (yhItem.images != null && yhItem.images.size() > 0) {
-            ImageView imageView = (ImageView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_img);
             ImageLoaderUtil.getInstance().displayImage(yhItem.images.get(0), imageView, R.mipmap.default_image);
+        } else {
+            ImageLoaderUtil.getInstance().displayImage(null, imageView, R.mipmap.default_image);
         }
         //删除线
         TextView oPriceTv = (TextView) holder.viewDataBinding.getRoot().findViewById(R.id.goods_oPrice);
-        // The strike-through is set on every bind because the TextView is reused.
-        oPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the paint's flags on every bind because the TextView is
+        // reused.
+        oPriceTv.getPaint().setFlags(oPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //绑定条目数据
         holder.viewDataBinding.setVariable(8, yhItem);
         return convertView;
