@@ -94,9 +94,12 @@ public class CityCateListAdapter extends BaseAdapter {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.divider_color2));
         } else {
             holder.cateNameTv.setTextColor(context.getResources().getColor(R.color.text_color0));
-            // Only type 0 sets unselected rows back to a white background.
+            // Type 0 sets unselected rows back to a white background; other types back to none,
+            // so a recycled highlighted row shows the list's own.
             if (type == 0) {
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else {
+                convertView.setBackgroundResource(0);
             }
         }
         // The arrow shows only when this city has a non-empty sub-list.
