@@ -110,7 +110,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // "30.5元".
                     allTv.setText(otherPrice+allPrice +"元");
                     if (project.num > 0) {
-                        packageViewHolder.content_view.setBackgroundResource(R.drawable.primary_stroke_bg1);
+                        packageViewHolder.content_view.setBackgroundResource(R.drawable.primary_stroke_bg);
                     } else {
                         packageViewHolder.content_view.setBackgroundColor(context.getResources().getColor(R.color.white));
                     }
@@ -129,7 +129,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         allPrice -= project.price;
                         allTv.setText(otherPrice+allPrice +"元");
                         if (project.num > 0) {
-                            packageViewHolder.content_view.setBackgroundResource(R.drawable.primary_stroke_bg1);
+                            packageViewHolder.content_view.setBackgroundResource(R.drawable.primary_stroke_bg);
                         } else {
                             packageViewHolder.content_view.setBackgroundColor(context.getResources().getColor(R.color.white));
                         }
