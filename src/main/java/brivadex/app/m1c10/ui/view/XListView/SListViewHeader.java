@@ -119,7 +119,7 @@ public class SListViewHeader extends ListHeader {
                     }
                 });
             }
-            if (cardItem.equals("ordinary")) {
+            if ("ordinary".equals(cardItem.type)) {
                 cardTypeTv.setText("普通卡");
             } else {
                 cardTypeTv.setText("特殊卡");
@@ -240,9 +240,15 @@ public class SListViewHeader extends ListHeader {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // setCardItems builds new views, so every old page is dropped and made again.
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Only detaches the view; it stays in cardViews for reuse.
-            container.removeView(cardViews.get(position));
+            // Only detaches the page's own view, which may be gone from cardViews after setCardItems.
+            container.removeView((View) object);
         }
     }
 
