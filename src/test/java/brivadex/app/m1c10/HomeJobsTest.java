@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -42,12 +43,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import brivadex.app.m1c10.adapter.MessagesPagerAdapter;
+import brivadex.app.m1c10.adapter.NewYHListAdapter;
 import brivadex.app.m1c10.adapter.YHListAdapter;
 import brivadex.app.m1c10.bean.CityListBean;
 import brivadex.app.m1c10.bean.SearchHistory;
+import brivadex.app.m1c10.bean.YHBean;
 import brivadex.app.m1c10.databinding.ViewHomeHeaderBinding;
 import brivadex.app.m1c10.db.AppPreference;
 import brivadex.app.m1c10.db.M1c10DB;
@@ -80,6 +86,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void j1_start() throws Exception {
+        Set<Thread> timers = bannerTimers();
         ActivityController<MainActivity> controller = launch();
         MainActivity main = controller.get();
         XListView list = (XListView) main.findViewById(R.id.xlistview);
@@ -117,6 +124,20 @@ public class HomeJobsTest extends AppTest {
             Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
         assertEquals(Collections.emptyList(), uncaught);
+        // The banner's timer thread ends with the screen; those of other tests' screens may run on.
+        assertTrue(timers.containsAll(bannerTimers()));
+    }
+
+    private static Set<Thread> bannerTimers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(AdViewPager.class.getName())) {
+                    timers.add(thread.getKey());
+                }
+            }
+        }
+        return timers;
     }
 
     @Test
@@ -179,6 +200,22 @@ public class HomeJobsTest extends AppTest {
         assertOpened("YHsActivity type=0");
         // Recommended deals: page 1 of 12, then the rest when the last row shows.
         XListView list = (XListView) main.findViewById(R.id.xlistview);
+        // A row that showed a deal's picture, bound again once the deal has none, drops it (Glide
+        // keeps its request as the view's tag, complete once the picture shows).
+        NewYHListAdapter.ViewHolder card = (NewYHListAdapter.ViewHolder) header.newList.findViewHolderForAdapterPosition(0);
+        list.setSelection(list.getHeaderViewsCount());
+        frame();
+        View row = list.getChildAt(0);
+        ImageView[] pictures = {card.itemView.findViewById(R.id.goods_img), row.findViewById(R.id.goods_img)};
+        waitUntil("the pictures", () -> ((Request) pictures[0].getTag()).isComplete() && ((Request) pictures[1].getTag()).isComplete());
+        ((List<YHBean.YHItem>) field(header.newList.getAdapter(), "datas")).get(0).images = null;
+        ((YHBean.YHItem) list.getItemAtPosition(list.getHeaderViewsCount())).images = new ArrayList<>();
+        ((NewYHListAdapter) header.newList.getAdapter()).onBindViewHolder(card, 0);
+        list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
+        frame();
+        for (ImageView picture : pictures) {
+            assertFalse(((Request) picture.getTag()).isComplete());
+        }
         assertEquals(10, rows(list));
         loadMore(list, 12);
         assertTrue(shows(list, "缤纷购物中心"));
