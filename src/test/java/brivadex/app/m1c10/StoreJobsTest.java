@@ -44,7 +44,9 @@ import brivadex.app.m1c10.ui.activity.order.BuyBillActivity;
 import brivadex.app.m1c10.ui.dialog.ShareDialog;
 import brivadex.app.m1c10.ui.fragment.StoreFragment;
 import brivadex.app.m1c10.ui.fragment.StoreListFragment;
+import brivadex.app.m1c10.util.LocationUtil;
 
+import com.baidu.location.BDLocation;
 import com.tencent.tauth.Tencent;
 
 import static org.junit.Assert.assertEquals;
@@ -76,7 +78,8 @@ public class StoreJobsTest extends AppTest {
     public void j8_storeList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.store_layout).performClick();
-        View stores = fragment(main.getSupportFragmentManager(), StoreFragment.class).getView();
+        StoreFragment storeTab = fragment(main.getSupportFragmentManager(), StoreFragment.class);
+        View stores = storeTab.getView();
         ListView list = stores.findViewById(R.id.xlistview);
         // Nearest first: the fix is at the first one.
         List<StoreBean.StoreItem> rows = waitForRows(list, 10);
@@ -92,7 +95,14 @@ public class StoreJobsTest extends AppTest {
         for (StoreBean.StoreItem row : waitForRows(list, 6)) {
             assertEquals("秀洲区", row.city_name);
         }
+        // With no fix yet, 附近 ends its load as failed; a tap asks again once there is one.
+        BDLocation fix = LocationUtil.location;
+        LocationUtil.location = null;
         pick(stores, R.id.city_layout, 0, 2); // 附近 / 500米
+        View page = fragment(storeTab.getChildFragmentManager(), StoreListFragment.class).getView();
+        assertTrue(text(page, R.id.status_tv).startsWith("获取信息失败了"));
+        LocationUtil.location = fix;
+        page.findViewById(R.id.status_layout).performClick();
         assertEquals("[老杭帮火锅(南湖店)]", names(waitForRows(list, 1)));
         assertEquals("500米", text(stores, R.id.city_name_tv));
 
@@ -109,6 +119,15 @@ public class StoreJobsTest extends AppTest {
         assertEquals("其他活动", text(stores, R.id.filter_name_tv));
         stores.findViewById(R.id.all_tv).performClick();
         waitForRows(list, 10);
+    }
+
+    /** Opened over the main screen, and left and shown again before the replies come, the store screen shows its list and category. */
+    @Test
+    public void j8_storeScreenOverTheMainScreen() throws Exception {
+        StoreActivity store = leftWhileLoading(StoreActivity.class, new Intent(app, StoreActivity.class).putExtra("cateId", 1),
+                Robolectric.buildActivity(MainActivity.class).setup());
+        waitUntil("the stores", () -> !rows((ListView) store.findViewById(R.id.xlistview)).isEmpty());
+        waitUntil("the category", () -> "美食".equals(text(store, R.id.cate_name_tv)));
     }
 
     /** Search words narrow the list; the next page loads at the bottom until hasmore ends; no match shows the empty state. */

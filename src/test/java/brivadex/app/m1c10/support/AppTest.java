@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,11 +79,36 @@ public abstract class AppTest {
      * the first frame, which makes the options menu that some replies update.
      */
     protected static <T extends Activity> T shown(Class<T> type, Intent intent) throws Exception {
-        RequestQueue queue = (RequestQueue) get(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()), "mRequestQueue");
+        RequestQueue queue = queue();
         queue.stop();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         queue.start();
         return activity;
+    }
+
+    /** The app's request queue: stopped, it holds the requests sent until it starts again. */
+    protected static RequestQueue queue() throws Exception {
+        return (RequestQueue) get(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()), "mRequestQueue");
+    }
+
+    /**
+     * Opens the screen over the one under it (or none) the way Android does, the one under
+     * stopping once the new one shows, then leaves the screen and comes back (the Home key), all
+     * before any reply has come.
+     */
+    protected static <T extends Activity> T leftWhileLoading(Class<T> type, Intent intent, ActivityController<?> under) throws Exception {
+        RequestQueue queue = queue();
+        queue.stop();
+        if (under != null) {
+            under.pause();
+        }
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        if (under != null) {
+            under.stop();
+        }
+        screen.pause().stop();
+        queue.start();
+        return screen.restart().resume().get();
     }
 
     /**

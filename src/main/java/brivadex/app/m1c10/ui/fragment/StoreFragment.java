@@ -277,6 +277,9 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                             }
                         } else {
                             ToastUtil.showShort(context, storeCateBean.msg);
+                            // A refused reply holds no categories: dropped, so the panel asks
+                            // again.
+                            storeCateBean = null;
                         }
                     }
                 },
@@ -363,6 +366,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                             }
                         } else {
                             ToastUtil.showShort(context, cityBean.msg);
+                            // A refused reply holds no cities: dropped, so the panel asks again.
+                            cityBean = null;
                         }
                     }
                 },
@@ -377,19 +382,14 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Pending requests are cancelled by tag when the fragment stops; reopening a panel or a
-        // city change requests them again.
-        VolleyUtil.getInstance(context).cancelRequest("getStoreCates");
-        VolleyUtil.getInstance(context).cancelRequest("getCityInfo");
-    }
-
-    @Override
     public void onDestroy() {
         // Unregistered here to match the registration in onActivityCreated, so CityUtil no longer
         // holds this fragment.
         CityUtil.unRegisterCityChangedListener(this);
+        // Pending requests are cancelled by tag at destroy, not at stop, so the main screen,
+        // stopping as it opens the store screen, leaves that screen's requests (same tags) alone.
+        VolleyUtil.getInstance(context).cancelRequest("getStoreCates");
+        VolleyUtil.getInstance(context).cancelRequest("getCityInfo");
         super.onDestroy();
     }
 

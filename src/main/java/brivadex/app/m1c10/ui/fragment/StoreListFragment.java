@@ -131,6 +131,10 @@ public class StoreListFragment extends BaseFragment implements IXListViewLoadMor
         if (LocationUtil.location != null) {
             locationTv.setText(LocationUtil.location.getLocationDescribe());
         }
+        if (LocationUtil.locationClient != null && bdLocationListener != null) {
+            // A view made again replaces the earlier view's listener, which onDestroy would miss.
+            LocationUtil.locationClient.unRegisterLocationListener(bdLocationListener);
+        }
         bdLocationListener=new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -188,11 +192,15 @@ public class StoreListFragment extends BaseFragment implements IXListViewLoadMor
             map.put("search",search);
         }
         // A range of -1 means no distance limit. With a range the request needs coordinates, so
-        // without a fix it shows a toast and sends nothing. In that case city_id is overwritten
-        // with the saved preference.
+        // without a fix it shows a toast, sends nothing and ends the load as failed, so a tap
+        // tries again. In that case city_id is overwritten with the saved preference.
         if (range != -1) {
             if (LocationUtil.location==null) {
                 ToastUtil.showShort(context, "正在定位...");
+                first=true;
+                onLoadFailed();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
                 return;
             }
             map.put("lonlat", LocationUtil.getLngLat());
@@ -271,19 +279,16 @@ public class StoreListFragment extends BaseFragment implements IXListViewLoadMor
 
         }
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the response from touching the list after the fragment is no longer visible.
-        VolleyUtil.getInstance(context).cancelRequest("getStoreList");
-    }
-
-    @Override
     public void onDestroy() {
         if (LocationUtil.locationClient != null) {
             // The location client is shared, so this listener must be removed or the client keeps
             // calling into this fragment's views.
             LocationUtil.locationClient.unRegisterLocationListener(bdLocationListener);
         }
+        // Cancelled at destroy, not at stop, so a screen left while loading has its list when it
+        // shows again, and the main screen, stopping as it opens the store screen, leaves that
+        // screen's list (same tag) alone.
+        VolleyUtil.getInstance(context).cancelRequest("getStoreList");
         super.onDestroy();
     }
 
