@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,6 +31,7 @@ import brivadex.app.m1c10.ui.activity.YHsActivity;
 import brivadex.app.m1c10.ui.activity.account.LoginActivity;
 import brivadex.app.m1c10.ui.activity.account.PersonalInfoActivity;
 import brivadex.app.m1c10.ui.activity.order.MyOrdersActivity;
+import brivadex.app.m1c10.ui.view.XListView.IXListViewRefreshListener;
 import brivadex.app.m1c10.util.LoginUtil;
 import brivadex.app.m1c10.ui.activity.MyCollectionActivity;
 import brivadex.app.m1c10.ui.activity.RechargeActivity;
@@ -47,6 +49,7 @@ import static brivadex.app.m1c10.AccountJobsTest.setText;
 import static brivadex.app.m1c10.AccountJobsTest.start;
 import static brivadex.app.m1c10.AccountJobsTest.tap;
 import static brivadex.app.m1c10.AccountJobsTest.text;
+import static brivadex.app.m1c10.StartApp.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,12 +88,34 @@ public class MineJobsTest extends AppTest {
         waitUntil("the deal", () -> loaded(deal));
         shadowOf(deal).clickMenuItem(R.id.action_collect);
 
-        MyCollectionActivity collection = start(MyCollectionActivity.class, null);
+        // Opened over the main screen, and left and shown again before the replies come.
+        MyCollectionActivity collection = leftWhileLoading(MyCollectionActivity.class, null,
+                Robolectric.buildActivity(MainActivity.class).setup());
         waitUntil("both lists", () -> rows(collection, 0).getCount() > 0 && rows(collection, 1).getCount() > 0);
         assertEquals(1, rows(collection, 0).getCount());
         assertEquals("海鲜自助晚餐单人券", ((YHBean.YHItem) rows(collection, 0).getItem(0)).title);
         assertEquals(1, rows(collection, 1).getCount());
         assertEquals(201, ((StoreBean.StoreItem) rows(collection, 1).getItem(0)).id);
+
+        // 12 deals: a pull while page 2's reply is in but not yet shown drops that reply, so
+        // page 1 shows alone; then page 2 loads.
+        for (int id = 1; id <= 12; id++) {
+            if (id != 3) {
+                post("Collection.Set", "type", "youhui", "id", "" + id);
+            }
+        }
+        ListView deals = (ListView) find(page(start(MyCollectionActivity.class, null), 0), view -> view instanceof ListView);
+        waitUntil("page 1", () -> rows(deals).getCount() == 10);
+        queue().stop();
+        deals.setSelection(deals.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        queue().start();
+        Thread.sleep(1000);
+        ((IXListViewRefreshListener) field(deals, "refreshListener")).onRefresh();
+        waitUntil("page 1 alone", () -> rows(deals).getCount() == 10);
+        assertEquals(12, ((YHBean.YHItem) rows(deals).getItem(0)).id);
+        deals.setSelection(deals.getCount() - 2);
+        waitUntil("page 2", () -> rows(deals).getCount() == 12);
     }
 
     @Test

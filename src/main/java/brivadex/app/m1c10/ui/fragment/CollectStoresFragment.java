@@ -98,8 +98,8 @@ public class CollectStoresFragment extends BaseFragment implements IXListViewLoa
             params.put("lonlat", LocationUtil.getLngLat());
         }
         // Any earlier request with the same tag is cancelled, so only one page request is in
-        // flight.
-        VolleyUtil.getInstance(context).cancelRequest("getStoreList");
+        // flight. The tag is this screen's own, so the store list's cancels leave it alone.
+        VolleyUtil.getInstance(context).cancelRequest("CollectStoresFragment.getStoreList");
         VolleyUtil.getInstance(context).createStringRequest("https://www.shop.example/v1/?service=Collection.Store", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -121,7 +121,11 @@ public class CollectStoresFragment extends BaseFragment implements IXListViewLoa
                         }
                     }else {
                         // A non-200 result keeps the rows already listed and shows the server
-                        // message.
+                        // message; a failed next page is given back, so the next load-more asks
+                        // for it again.
+                        if(page > 1){
+                            page--;
+                        }
                         if(datas.size() == 0){
                             first = true;
                             onLoadNull();
@@ -146,7 +150,7 @@ public class CollectStoresFragment extends BaseFragment implements IXListViewLoa
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }
-        }, params, "getStoreList");
+        }, params, "CollectStoresFragment.getStoreList");
     }
 
     private void setStoreList() {
@@ -167,14 +171,10 @@ public class CollectStoresFragment extends BaseFragment implements IXListViewLoa
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancelling by tag stops Volley from delivering callbacks after the fragment has stopped.
-        VolleyUtil.getInstance(context).cancelRequest("getStoreList");
-    }
-
-    @Override
     public void onDestroy() {
+        // Cancelled at destroy, not at stop, so a screen left while loading has its list when it
+        // shows again.
+        VolleyUtil.getInstance(context).cancelRequest("CollectStoresFragment.getStoreList");
         super.onDestroy();
     }
 

@@ -94,8 +94,9 @@ public class CollectYHsFragment extends BaseFragment implements IXListViewLoadMo
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
-        // Unlike the store list, there is no cancel before the request, so a load-more and a
-        // refresh can overlap.
+        // As in the store list, an earlier request still in flight is cancelled, so a load-more
+        // overtaken by a refresh cannot append its page to the reloaded list.
+        VolleyUtil.getInstance(context).cancelRequest("getCollectYHs");
         VolleyUtil.getInstance(context).createStringRequest("https://www.shop.example/v1/?service=Collection.Youhui", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -116,7 +117,11 @@ public class CollectYHsFragment extends BaseFragment implements IXListViewLoadMo
                             onLoaded();
                         }
                     }else {
-                        // A non-200 result keeps the existing rows and shows the server message.
+                        // A non-200 result keeps the existing rows and shows the server message; a
+                        // failed next page is given back, so the next load-more asks for it again.
+                        if(page > 1){
+                            page--;
+                        }
                         if(datas.size() == 0){
                             first = true;
                             onLoadNull();
@@ -162,9 +167,11 @@ public class CollectYHsFragment extends BaseFragment implements IXListViewLoadMo
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        // Cancelled at destroy, not at stop, so a screen left while loading has its list when it
+        // shows again.
         VolleyUtil.getInstance(context).cancelRequest("getCollectYHs");
+        super.onDestroy();
     }
 
 
