@@ -127,7 +127,8 @@ public class OrderJobsTest extends AppTest {
         PayBean.Data paid = bill("1");
         post("PayCenter.go", "pay_sn", paid.pay_sn, "use_balance", "1", "type", "aliwap");
         int paidId = orderId(paid);
-        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        // Left and shown again before the replies come, the screen still lists its orders.
+        MyOrdersActivity orders = leftWhileLoading(MyOrdersActivity.class, null, null);
         assertTrue(rows(orders, 0).containsAll(Arrays.asList(unpaid, paidId)));
         List<Integer> unpaidTab = rows(orders, 1);
         assertTrue(unpaidTab.contains(unpaid));
@@ -157,6 +158,25 @@ public class OrderJobsTest extends AppTest {
         Intent pay = shadowOf(toPay).getNextStartedActivity();
         assertEquals(PayCenterActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order(unpaid).data.pay_info.pay_sn, pay.getStringExtra("pay_sn"));
+    }
+
+    /** A next page refused because the session ended is asked for again once the member is back. */
+    @Test
+    public void j20_refusedNextPageAskedForAgain() throws Exception {
+        String mobile = newMember();
+        loginAs(mobile, "123456");
+        for (int i = 0; i < 11; i++) {
+            bill("1");
+        }
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        assertEquals(10, rows(orders, 0).size());
+        ListView list = currentList(orders);
+        post("Logout.index");
+        list.setSelection(list.getCount() - 2);
+        waitUntil("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        loginAs(mobile, "123456");
+        list.setSelection(list.getCount() - 2);
+        waitUntil("page 2", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
     }
 
     @Test

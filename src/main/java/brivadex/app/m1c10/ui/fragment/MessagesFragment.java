@@ -114,7 +114,11 @@ public class MessagesFragment extends BaseFragment implements IXListViewRefreshL
                                 }
                             } else {
                                 // A non-200 reply keeps any rows already shown and only falls back
-                                // to the empty state when there are none.
+                                // to the empty state when there are none; a failed next page is
+                                // given back, so the next load-more asks for it again.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 if (datas.size() == 0) {
                                     first = true;
                                     onLoadNull();

@@ -57,6 +57,9 @@ public class OrdersFragment extends BaseFragment implements IXListViewRefreshLis
     @Override
     public void onDestroy() {
         OrderUtil.unRegisterOrderStateChangedListener(this);
+        // Cancelled at destroy, not at stop, so a screen left while loading has its list when it
+        // shows again.
+        VolleyUtil.getInstance(context).cancelRequest("getOrders");
         super.onDestroy();
     }
 
@@ -110,6 +113,11 @@ public class OrdersFragment extends BaseFragment implements IXListViewRefreshLis
                             onLoaded();
                         }
                     } else {
+                        // A failed next page is given back, so the next load-more asks for it
+                        // again.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (datas.size() == 0) {
                             first = true;
                             onLoadNull();
@@ -148,12 +156,6 @@ public class OrdersFragment extends BaseFragment implements IXListViewRefreshLis
                 ordersAdapter.notifyDataSetChanged();
             }
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        VolleyUtil.getInstance(context).cancelRequest("getOrders");
     }
 
     @Override
