@@ -294,7 +294,8 @@ public class DealCouponCardJobsTest extends AppTest {
                 "password", MD5Util.createPassword("654321")), LoginBean.class);
         assertTrue(get("https://shop.example/store/verify?token=" + merchant.data.token + "&code="
                 + URLEncoder.encode(code, "UTF-8")).contains("验证成功"));
-        coupons = myCoupons();
+        // Left and shown again before the replies come, the screen still shows its tabs.
+        coupons = leftWhileLoading(MyGrouponsActivity.class, null, null);
         assertEquals(EMPTY, status(tab(coupons, 0)));
         View used = tab(coupons, 1);
         waitUntil("the used coupon", () -> texts(used).contains(code));

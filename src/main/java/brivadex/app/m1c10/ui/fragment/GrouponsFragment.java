@@ -113,7 +113,11 @@ public class GrouponsFragment extends BaseFragment implements IXListViewLoadMore
                         }
                     }else {
                         // On a non-200 result, the rows already loaded stay visible and the server
-                        // message is shown.
+                        // message is shown; a failed next page is given back, so the next
+                        // load-more asks for it again.
+                        if(page > 1){
+                            page--;
+                        }
                         if(datas.size() == 0){
                             first = true;
                             onLoadNull();
@@ -159,10 +163,11 @@ public class GrouponsFragment extends BaseFragment implements IXListViewLoadMore
         }
     }
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancelling the tagged request prevents callbacks from reaching the stopped fragment.
+    public void onDestroy() {
+        // Cancelled at destroy, not at stop, so a screen left while loading has its list when it
+        // shows again.
         VolleyUtil.getInstance(context).cancelRequest("getGroupons");
+        super.onDestroy();
     }
 
 
