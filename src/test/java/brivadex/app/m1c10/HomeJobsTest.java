@@ -42,7 +42,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import brivadex.app.m1c10.adapter.MessagesPagerAdapter;
 import brivadex.app.m1c10.adapter.YHListAdapter;
@@ -145,7 +147,8 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void j3_homeFeed() throws Exception {
-        MainActivity main = launch().get();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
         HomeFragment home = home(main);
         ViewHomeHeaderBinding header = field(home, "headerBinding");
         assertEquals(5, header.cardList.getAdapter().getItemCount());
@@ -178,13 +181,25 @@ public class HomeJobsTest extends AppTest {
         assertEquals(10, rows(list));
         loadMore(list, 12);
         assertTrue(shows(list, "缤纷购物中心"));
-        // A pull at the top reloads page 1, after which the next page loads again.
+        // A pull at the top reloads page 1 and the grids, also when home is left and shown again
+        // before the replies come; the pager then holds the new grids alone, and the next page
+        // loads again.
         for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
             list.scrollListBy(-list.getHeight());
             frame();
         }
+        GridView firstGrid = grids.get(0);
+        queue().stop();
         pull(list);
-        waitUntil("page 1 again", () -> rows(list) == 10);
+        controller.pause().stop();
+        queue().start();
+        controller.restart().resume();
+        waitUntil("page 1 again", () -> rows(list) == 10 && grids.get(0) != firstGrid && !(boolean) field(list, "refreshing"));
+        Set<View> pages = new HashSet<>();
+        for (int i = 0; i < header.viewpager.getChildCount(); i++) {
+            pages.add(header.viewpager.getChildAt(i));
+        }
+        assertEquals(new HashSet<View>(grids), pages);
         loadMore(list, 12);
     }
 

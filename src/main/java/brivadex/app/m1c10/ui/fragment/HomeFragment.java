@@ -218,8 +218,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
         Map<String, String> map = new HashMap<>();
         map.put("city_id", "" + AppPreference.getCityid());
         map.put("ident", ident);
-        // The request tag "getCateInfo" is what onStop cancels, and it is shared by both banner
-        // requests.
+        // The request tag "getCateInfo" is what onDestroy cancels, and it is shared by both
+        // banner requests.
         VolleyUtil.getInstance(context).createStringRequest("https://www.shop-api.example/v1/?service=Banner_Default.Lists", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -306,6 +306,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
                         setRecommendInfo();
                     } else {
                         ToastUtil.showShort(context, recommendBean.msg);
+                        // A failed next page is given back and its load ended, so the next
+                        // scroll to the bottom asks for it again.
+                        if (page > 1) {
+                            page--;
+                            homeBinding.xlistview.stopLoadMore();
+                        }
                     }
                 }
 
@@ -313,6 +319,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (type.endsWith("recommend") && page > 1) {
+                    page--;
+                    homeBinding.xlistview.stopLoadMore();
+                }
             }
         }, map, "HomeFragment.getYouHuiInfo");
     }
@@ -506,7 +516,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(cateGridViews.get(position));
+            // The page's own grid: after a reload cateGridViews holds the new grids.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // A reload builds new grids, so every page shown is dropped and made again.
+            return POSITION_NONE;
         }
     }
 
@@ -526,21 +543,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels the pending requests by tag so their callbacks do not update this fragment's
-        // views after it stops.
-        VolleyUtil.getInstance(context).cancelRequest("getCateInfo");
-        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getYouHuiInfo");
-        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getCardInfo");
-    }
-
-    @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy so no further city or card callbacks reach this
         // fragment.
         CityUtil.unRegisterCityChangedListener(this);
         CardUtil.unRegisterCardStateChangedListener(this);
+        // Cancels the pending requests by tag at destroy, not at stop, so a screen left while
+        // loading or refreshing has its sections, and ends its refresh, when it shows again.
+        VolleyUtil.getInstance(context).cancelRequest("getCateInfo");
+        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getYouHuiInfo");
+        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getCardInfo");
         super.onDestroy();
     }
 
@@ -606,8 +618,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,I
         first = true;
         page = 1;
         // Clears the accumulated recommend items and resets the page, so the refetch starts from
-        // page 1 instead of appending onto stale results.
+        // page 1 instead of appending onto stale results; a load-more still in flight is
+        // cancelled so its page is not appended either.
         datas.clear();
+        VolleyUtil.getInstance(context).cancelRequest("HomeFragment.getYouHuiInfo");
         getCateInfo("APP_INDEX_TOP");
         getCateInfo("APP_INDEX_CATE");
         getCardInfo();
