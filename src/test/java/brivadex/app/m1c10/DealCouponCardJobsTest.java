@@ -84,7 +84,7 @@ public class DealCouponCardJobsTest extends AppTest {
 
     /** As open, but the screen is left and shown again before its reply has come. */
     private static <T extends Activity> T reopened(Class<T> screen, Intent intent) throws Exception {
-        T shown = leftWhileLoading(screen, intent).get();
+        T shown = leftWhileLoading(screen, intent, null).get();
         View root = root(shown);
         waitUntil(screen.getSimpleName(), () -> !status(root).equals(LOADING));
         return shown;
@@ -305,7 +305,8 @@ public class DealCouponCardJobsTest extends AppTest {
                 "password", MD5Util.createPassword("654321")), LoginBean.class);
         assertTrue(get("https://shop.example/store/verify?token=" + merchant.data.token + "&code="
                 + URLEncoder.encode(code, "UTF-8")).contains("验证成功"));
-        coupons = myCoupons();
+        // Left and shown again before the replies come, the screen still shows its tabs.
+        coupons = leftWhileLoading(MyGrouponsActivity.class, null, null).get();
         assertEquals(EMPTY, status(tab(coupons, 0)));
         View used = tab(coupons, 1);
         waitUntil("the used coupon", () -> texts(used).contains(code));
