@@ -1,6 +1,7 @@
 package brivadex.app.m1c10;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,8 +11,10 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import brivadex.app.m1c10.bean.OrderBean;
@@ -169,26 +172,38 @@ public class OrderJobsTest extends AppTest {
                 new Intent().putExtra("order_id", id)).setup().get();
         waitUntil("order", () -> text(detail, R.id.order_status_tv).equals("已付款"));
         detail.findViewById(R.id.refund_tv).performClick();
-        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ActivityController<RefundActivity> refundScreen = Robolectric.buildActivity(RefundActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        RefundActivity refund = refundScreen.get();
         assertFalse(refund.findViewById(R.id.refund_tv).isEnabled());
         refund.findViewById(R.id.checkbox1).performClick();
         setText(refund, R.id.explain_et, "改天再来");
+        // Each request below is left pending while the user leaves the screen: its reply still lands.
         refund.findViewById(R.id.refund_tv).performClick();
+        refundScreen.pause().stop();
         Intent log = started(refund, RefundDetailActivity.class);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, order(id).data.order_info.state);
 
-        RefundDetailActivity shown = Robolectric.buildActivity(RefundDetailActivity.class, log).setup().get();
+        ActivityController<RefundDetailActivity> logScreen = Robolectric.buildActivity(RefundDetailActivity.class, log)
+                .create().start().stop().restart().resume().visible(); // left and back before the log came
+        RefundDetailActivity shown = logScreen.get();
         waitUntil("log", () -> shown.findViewById(R.id.refund_title_tv) != null);
         assertEquals("退款中", text(shown, R.id.order_status_tv));
         assertEquals("提交退款申请", text(shown, R.id.refund_title_tv));
         assertEquals("计划有变，没时间消费  改天再来", text(shown, R.id.refund_msg_tv));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.cancel_layout).getVisibility());
         shown.findViewById(R.id.cancel_refund_tv).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        hint.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        while (ShadowDialog.getLatestDialog() == hint) { // up to the cancel request, not its reply
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        logScreen.pause().stop();
         waitUntil("cancelled", () -> "取消退款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, order(id).data.order_info.state);
     }
 

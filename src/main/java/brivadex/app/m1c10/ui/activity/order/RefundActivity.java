@@ -204,11 +204,11 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The tag matches the one given with the request, so leaving the screen drops a pending
+    protected void onDestroy() {
+        // The tag matches the one given with the request, so closing the screen drops a pending
         // refund request.
         VolleyUtil.getInstance(context).cancelRequest("refundOrder");
+        super.onDestroy();
     }
 
     @Override

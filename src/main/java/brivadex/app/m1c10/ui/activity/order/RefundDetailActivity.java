@@ -215,12 +215,12 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Both tags must match the ones given with their requests. Stopping the screen drops a
+    protected void onDestroy() {
+        // Both tags must match the ones given with their requests. Closing the screen drops a
         // pending log load or cancel.
         VolleyUtil.getInstance(context).cancelRequest("getRefundLog");
         VolleyUtil.getInstance(context).cancelRequest("cancelRefund");
+        super.onDestroy();
     }
 
     /**
