@@ -33,6 +33,7 @@ import brivadex.app.m1c10.ui.activity.order.RefundDetailActivity;
 import brivadex.app.m1c10.util.VolleyUtil;
 import brivadex.app.m1c10.wxapi.WXPayEntryActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,6 +161,14 @@ public class OrderJobsTest extends AppTest {
         Intent pay = shadowOf(toPay).getNextStartedActivity();
         assertEquals(PayCenterActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order(unpaid).data.pay_info.pay_sn, pay.getStringExtra("pay_sn"));
+
+        // Closing the screen ends its pay countdown.
+        ActivityController<OrderDetailActivity> closed = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", unpaid)).setup();
+        waitUntil("countdown", () -> text(closed.get(), R.id.time_tv).contains(":"));
+        String left = text(closed.destroy().get(), R.id.time_tv);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        assertEquals(left, text(closed.get(), R.id.time_tv));
     }
 
     @Test

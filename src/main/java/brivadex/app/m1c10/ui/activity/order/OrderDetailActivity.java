@@ -166,6 +166,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         OrderUtil.unRegisterOrderStateChangedListener(this);
+        // Stops a pending load and the countdown from touching the views of a closed screen.
+        VolleyUtil.getInstance(context).cancelRequest("getOrderInfo");
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -322,12 +325,5 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             detailBinding.buyOrderTimeTv.setText("买单时间:  " + orderDetailBean.data.order_info.pay_time);
             detailBinding.mobileTv.setText("手机号:  ");
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Stops a pending load from delivering to views after the screen is no longer visible.
-        VolleyUtil.getInstance(context).cancelRequest("getOrderInfo");
     }
 }
