@@ -17,6 +17,7 @@ import com.wq.photo.widget.PickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -160,11 +161,17 @@ public class AccountJobsTest extends AppTest {
 
         String newMobile = unusedMobile();
         Intent bind = clicked(info, R.id.mobile_layout);
-        BindMobileActivity bindMobile = start(BindMobileActivity.class, bind);
+        ActivityController<BindMobileActivity> bindScreen = Robolectric.buildActivity(BindMobileActivity.class, bind).setup();
+        BindMobileActivity bindMobile = bindScreen.get();
         setText(bindMobile, R.id.mobile_et, newMobile);
         tap(bindMobile.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
         setText(bindMobile, R.id.check_code_et, StubServer.smsCode(newMobile));
-        tap(bindMobile.findViewById(R.id.ok_tv), "绑定成功");
+        // the user leaves before the reply: the bind still completes and its wait dialog closes
+        tap(() -> {
+            bindMobile.findViewById(R.id.ok_tv).performClick();
+            bindScreen.pause().stop();
+        }, "绑定成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(info).receiveResult(bind, shadowOf(bindMobile).getResultCode(), null);
         assertEquals(newMobile, text(info, R.id.mobile_tv));
 

@@ -242,12 +242,13 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     };
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // Cancels both requests by the tags they were created with, so their callbacks do not run
-        // against a stopped screen.
-        super.onStop();
+        // against a closed screen.
         VolleyUtil.getInstance(context).cancelRequest("getCheckCode");
         VolleyUtil.getInstance(context).cancelRequest("bindMobile");
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
