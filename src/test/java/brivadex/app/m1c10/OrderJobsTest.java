@@ -54,7 +54,8 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void j18_payBill() throws Exception {
         // 150 with 30 not discounted: 120 priced with no card held, less the 10 off from 100, plus the 30.
-        BuyBillActivity bill = openBill("150", "30");
+        ActivityController<BuyBillActivity> screen = openBill("150", "30");
+        BuyBillActivity bill = screen.get();
         waitUntil("price", () -> text(bill, R.id.actual_price_tv).equals("¥140.0"));
         // Claim the best card (火锅金卡 8.5折, chosen by itself) through its agreement, then tick it again.
         bill.findViewById(R.id.handle_card_tv).performClick();
@@ -67,12 +68,13 @@ public class OrderJobsTest extends AppTest {
         card.performClick();
         waitUntil("card price", () -> text(bill, R.id.actual_price_tv).equals("¥122.0"));
         // Card 2 is still unclaimed: the hint asks first, then the order goes to the pay centre.
-        submit(bill, "¥122.0");
+        submit(screen, "¥122.0");
     }
 
     @Test
     public void j18_amountsRefusedAndPayingWithoutTheCard() throws Exception {
-        BuyBillActivity bill = openBill("20", "30");
+        ActivityController<BuyBillActivity> screen = openBill("20", "30");
+        BuyBillActivity bill = screen.get();
         waitUntil("refusal", () -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("¥0", text(bill, R.id.actual_price_tv));
         assertFalse(bill.findViewById(R.id.pay_order_tv).isEnabled());
@@ -80,7 +82,7 @@ public class OrderJobsTest extends AppTest {
         setText(bill, R.id.total_et, "50");
         setText(bill, R.id.no_discount_et, "");
         waitUntil("price", () -> text(bill, R.id.actual_price_tv).equals("¥50.0"));
-        submit(bill, "¥50.0");
+        submit(screen, "¥50.0");
     }
 
     @Test
@@ -217,21 +219,28 @@ public class OrderJobsTest extends AppTest {
     }
 
     /** A new member's bill at 老杭帮火锅(南湖店), both amounts typed. */
-    private static BuyBillActivity openBill(String total, String noDiscount) throws Exception {
+    private static ActivityController<BuyBillActivity> openBill(String total, String noDiscount) throws Exception {
         loginAs(newMember(), "123456");
-        BuyBillActivity bill = Robolectric.buildActivity(BuyBillActivity.class,
-                new Intent().putExtra("store_branch_id", 101)).setup().get();
+        ActivityController<BuyBillActivity> screen = Robolectric.buildActivity(BuyBillActivity.class,
+                new Intent().putExtra("store_branch_id", 101)).setup();
+        BuyBillActivity bill = screen.get();
         waitUntil("store", () -> bill.findViewById(R.id.handle_card_tv) != null);
         setText(bill, R.id.total_et, total);
         setText(bill, R.id.no_discount_et, noDiscount);
-        return bill;
+        return screen;
     }
 
-    /** Submits past the unclaimed-card hint (继续买单): the bill closes and the pay centre shows the price. */
-    private static void submit(BuyBillActivity bill, String price) throws Exception {
+    /**
+     * Submits past the unclaimed-card hint (继续买单) and leaves the screen before the reply: the bill
+     * still closes and the pay centre shows the price.
+     */
+    private static void submit(ActivityController<BuyBillActivity> screen, String price) throws Exception {
+        BuyBillActivity bill = screen.get();
         bill.findViewById(R.id.pay_order_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        screen.pause().stop();
         Intent pay = started(bill, PayCenterActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(bill.isFinishing());
         Activity centre = Robolectric.buildActivity(PayCenterActivity.class, pay).setup().get();
         waitUntil("pay centre", () -> text(centre, R.id.price_tv).equals(price));

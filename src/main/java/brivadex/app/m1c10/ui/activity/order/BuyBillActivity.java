@@ -512,6 +512,7 @@ public class BuyBillActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(context, getResources().getString(R.string.server_erroe));
                         }
                     }
                 },
@@ -563,12 +564,12 @@ public class BuyBillActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         VolleyUtil.getInstance(context).cancelRequest("getBillInfo");
         VolleyUtil.getInstance(context).cancelRequest("submitOrder");
         VolleyUtil.getInstance(context).cancelRequest("handleCard");
         VolleyUtil.getInstance(context).cancelRequest("useAgreement");
+        super.onDestroy();
     }
 
     @Override
