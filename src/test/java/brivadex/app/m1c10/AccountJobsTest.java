@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import brivadex.app.m1c10.db.AppPreference;
@@ -75,8 +77,15 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, null);
         DynamicLoginActivity dynamic = start(DynamicLoginActivity.class, null);
         setText(dynamic, R.id.mobile_et, mobile);
-        tap(dynamic.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
+        // Tapped twice before the first reply: one countdown, which ends with the button back.
+        int shown = ShadowToast.shownToastCount();
+        dynamic.findViewById(R.id.get_code_tv).performClick();
+        dynamic.findViewById(R.id.get_code_tv).performClick();
+        waitUntil("both codes sent", () -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("发送成功,请注意查收", ShadowToast.getTextOfLatestToast());
         assertFalse(dynamic.findViewById(R.id.get_code_tv).isEnabled());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(dynamic, R.id.get_code_tv));
         setText(dynamic, R.id.login_code_et, StubServer.smsCode(mobile));
         tap(dynamic.findViewById(R.id.login_tv), "登录成功");
         assertTrue(dynamic.isFinishing());

@@ -123,6 +123,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                     // finishes.
                     loginDynamicBinding.getCodeTv.setEnabled(false);
                     loginDynamicBinding.getCodeTv.setTextColor(Color.WHITE);
+                    // A reply to an earlier tap may have started a countdown already; one runs.
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                 } else {
                     ToastUtil.showShort(context, baseJsonBean.msg);
@@ -216,7 +218,9 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 loginDynamicBinding.getCodeTv.setText("" + time);
                                 // Reschedules one second later only while time is above zero, so
-                                // the chain stops itself at zero.
+                                // the chain stops itself at zero. A tick that a second code reply
+                                // posted meanwhile is dropped first, so one chain runs.
+                                handler.removeCallbacks(runnable);
                                 handler.postDelayed(runnable, 1 * 1000);
                             }
                         }
@@ -230,6 +234,12 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         // Cancels both requests by their tags so late responses do not update a stopped screen.
         VolleyUtil.getInstance(context).cancelRequest("getLoginCode");
         VolleyUtil.getInstance(context).cancelRequest("login");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

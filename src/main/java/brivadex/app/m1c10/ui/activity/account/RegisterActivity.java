@@ -206,6 +206,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     time = 60;
                     registerBinding.getCodeTv.setEnabled(false);
                     registerBinding.getCodeTv.setTextColor(Color.WHITE);
+                    // A reply to an earlier tap may have started a countdown already; one runs.
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                 } else {
                     ToastUtil.showShort(context, baseJsonBean.msg);
@@ -339,6 +341,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         VolleyUtil.getInstance(context).cancelRequest("register");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Countdown value for the get-code button. It should be above zero before the runnable is
      * first posted.
@@ -361,7 +369,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         registerBinding.getCodeTv.setText(time + "");
                         // The runnable posts itself again, one second later, until time reaches
-                        // zero.
+                        // zero. A tick that a second code reply posted meanwhile is dropped first,
+                        // so one chain runs.
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 1000);
                     }
                 }
