@@ -17,12 +17,15 @@ import com.wq.photo.widget.PickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import brivadex.app.m1c10.db.AppPreference;
@@ -74,8 +77,15 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, null);
         DynamicLoginActivity dynamic = start(DynamicLoginActivity.class, null);
         setText(dynamic, R.id.mobile_et, mobile);
-        tap(dynamic.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
+        // Tapped twice before the first reply: one countdown, which ends with the button back.
+        int shown = ShadowToast.shownToastCount();
+        dynamic.findViewById(R.id.get_code_tv).performClick();
+        dynamic.findViewById(R.id.get_code_tv).performClick();
+        waitUntil("both codes sent", () -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("发送成功,请注意查收", ShadowToast.getTextOfLatestToast());
         assertFalse(dynamic.findViewById(R.id.get_code_tv).isEnabled());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(dynamic, R.id.get_code_tv));
         setText(dynamic, R.id.login_code_et, StubServer.smsCode(mobile));
         tap(dynamic.findViewById(R.id.login_tv), "登录成功");
         assertTrue(dynamic.isFinishing());
@@ -160,11 +170,17 @@ public class AccountJobsTest extends AppTest {
 
         String newMobile = unusedMobile();
         Intent bind = clicked(info, R.id.mobile_layout);
-        BindMobileActivity bindMobile = start(BindMobileActivity.class, bind);
+        ActivityController<BindMobileActivity> bindScreen = Robolectric.buildActivity(BindMobileActivity.class, bind).setup();
+        BindMobileActivity bindMobile = bindScreen.get();
         setText(bindMobile, R.id.mobile_et, newMobile);
         tap(bindMobile.findViewById(R.id.get_code_tv), "发送成功,请注意查收");
         setText(bindMobile, R.id.check_code_et, StubServer.smsCode(newMobile));
-        tap(bindMobile.findViewById(R.id.ok_tv), "绑定成功");
+        // the user leaves before the reply: the bind still completes and its wait dialog closes
+        tap(() -> {
+            bindMobile.findViewById(R.id.ok_tv).performClick();
+            bindScreen.pause().stop();
+        }, "绑定成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(info).receiveResult(bind, shadowOf(bindMobile).getResultCode(), null);
         assertEquals(newMobile, text(info, R.id.mobile_tv));
 

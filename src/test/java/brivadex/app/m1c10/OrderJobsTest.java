@@ -1,6 +1,7 @@
 package brivadex.app.m1c10;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,8 +12,10 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import brivadex.app.m1c10.bean.OrderBean;
@@ -31,6 +34,7 @@ import brivadex.app.m1c10.ui.activity.order.RefundDetailActivity;
 import brivadex.app.m1c10.util.VolleyUtil;
 import brivadex.app.m1c10.wxapi.WXPayEntryActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +55,8 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void j18_payBill() throws Exception {
         // 150 with 30 not discounted: 120 priced with no card held, less the 10 off from 100, plus the 30.
-        BuyBillActivity bill = openBill("150", "30");
+        ActivityController<BuyBillActivity> screen = openBill("150", "30");
+        BuyBillActivity bill = screen.get();
         waitUntil("price", () -> text(bill, R.id.actual_price_tv).equals("¥140.0"));
         // Claim the best card (火锅金卡 8.5折, chosen by itself) through its agreement, then tick it again.
         bill.findViewById(R.id.handle_card_tv).performClick();
@@ -64,12 +69,13 @@ public class OrderJobsTest extends AppTest {
         card.performClick();
         waitUntil("card price", () -> text(bill, R.id.actual_price_tv).equals("¥122.0"));
         // Card 2 is still unclaimed: the hint asks first, then the order goes to the pay centre.
-        submit(bill, "¥122.0");
+        submit(screen, "¥122.0");
     }
 
     @Test
     public void j18_amountsRefusedAndPayingWithoutTheCard() throws Exception {
-        BuyBillActivity bill = openBill("20", "30");
+        ActivityController<BuyBillActivity> screen = openBill("20", "30");
+        BuyBillActivity bill = screen.get();
         waitUntil("refusal", () -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("¥0", text(bill, R.id.actual_price_tv));
         assertFalse(bill.findViewById(R.id.pay_order_tv).isEnabled());
@@ -77,7 +83,7 @@ public class OrderJobsTest extends AppTest {
         setText(bill, R.id.total_et, "50");
         setText(bill, R.id.no_discount_et, "");
         waitUntil("price", () -> text(bill, R.id.actual_price_tv).equals("¥50.0"));
-        submit(bill, "¥50.0");
+        submit(screen, "¥50.0");
     }
 
     @Test
@@ -159,6 +165,14 @@ public class OrderJobsTest extends AppTest {
         Intent pay = shadowOf(toPay).getNextStartedActivity();
         assertEquals(PayCenterActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order(unpaid).data.pay_info.pay_sn, pay.getStringExtra("pay_sn"));
+
+        // Closing the screen ends its pay countdown.
+        ActivityController<OrderDetailActivity> closed = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", unpaid)).setup();
+        waitUntil("countdown", () -> text(closed.get(), R.id.time_tv).contains(":"));
+        String left = text(closed.destroy().get(), R.id.time_tv);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        assertEquals(left, text(closed.get(), R.id.time_tv));
     }
 
     /** A next page refused because the session ended is asked for again once the member is back. */
@@ -193,44 +207,63 @@ public class OrderJobsTest extends AppTest {
         Intent toRefund = shadowOf(detail).getNextStartedActivity();
         // On a device the intent is parcelled, and with it the order and its store's deals, cards and offers.
         toRefund.writeToParcel(Parcel.obtain(), 0);
-        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, toRefund).setup().get();
+        ActivityController<RefundActivity> refundScreen = Robolectric.buildActivity(RefundActivity.class, toRefund).setup();
+        RefundActivity refund = refundScreen.get();
         assertFalse(refund.findViewById(R.id.refund_tv).isEnabled());
         refund.findViewById(R.id.checkbox1).performClick();
         setText(refund, R.id.explain_et, "改天再来");
+        // Each request below is left pending while the user leaves the screen: its reply still lands.
         refund.findViewById(R.id.refund_tv).performClick();
+        refundScreen.pause().stop();
         Intent log = started(refund, RefundDetailActivity.class);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, order(id).data.order_info.state);
 
-        RefundDetailActivity shown = Robolectric.buildActivity(RefundDetailActivity.class, log).setup().get();
+        ActivityController<RefundDetailActivity> logScreen = Robolectric.buildActivity(RefundDetailActivity.class, log)
+                .create().start().stop().restart().resume().visible(); // left and back before the log came
+        RefundDetailActivity shown = logScreen.get();
         waitUntil("log", () -> shown.findViewById(R.id.refund_title_tv) != null);
         assertEquals("退款中", text(shown, R.id.order_status_tv));
         assertEquals("提交退款申请", text(shown, R.id.refund_title_tv));
         assertEquals("计划有变，没时间消费  改天再来", text(shown, R.id.refund_msg_tv));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.cancel_layout).getVisibility());
         shown.findViewById(R.id.cancel_refund_tv).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        hint.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        while (ShadowDialog.getLatestDialog() == hint) { // up to the cancel request, not its reply
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        logScreen.pause().stop();
         waitUntil("cancelled", () -> "取消退款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, order(id).data.order_info.state);
     }
 
     /** A new member's bill at 老杭帮火锅(南湖店), both amounts typed. */
-    private static BuyBillActivity openBill(String total, String noDiscount) throws Exception {
+    private static ActivityController<BuyBillActivity> openBill(String total, String noDiscount) throws Exception {
         loginAs(newMember(), "123456");
-        BuyBillActivity bill = Robolectric.buildActivity(BuyBillActivity.class,
-                new Intent().putExtra("store_branch_id", 101)).setup().get();
+        ActivityController<BuyBillActivity> screen = Robolectric.buildActivity(BuyBillActivity.class,
+                new Intent().putExtra("store_branch_id", 101)).setup();
+        BuyBillActivity bill = screen.get();
         waitUntil("store", () -> bill.findViewById(R.id.handle_card_tv) != null);
         setText(bill, R.id.total_et, total);
         setText(bill, R.id.no_discount_et, noDiscount);
-        return bill;
+        return screen;
     }
 
-    /** Submits past the unclaimed-card hint (继续买单): the bill closes and the pay centre shows the price. */
-    private static void submit(BuyBillActivity bill, String price) throws Exception {
+    /**
+     * Submits past the unclaimed-card hint (继续买单) and leaves the screen before the reply: the bill
+     * still closes and the pay centre shows the price.
+     */
+    private static void submit(ActivityController<BuyBillActivity> screen, String price) throws Exception {
+        BuyBillActivity bill = screen.get();
         bill.findViewById(R.id.pay_order_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        screen.pause().stop();
         Intent pay = started(bill, PayCenterActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(bill.isFinishing());
         Activity centre = Robolectric.buildActivity(PayCenterActivity.class, pay).setup().get();
         waitUntil("pay centre", () -> text(centre, R.id.price_tv).equals(price));
