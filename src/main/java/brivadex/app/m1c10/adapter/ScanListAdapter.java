@@ -97,7 +97,7 @@ public class ScanListAdapter extends BaseAdapter {
         ImageLoaderUtil.getInstance().displayImage(scanHistory.getImage(), holder.goodsImg, R.mipmap.default_image);
         // Set on every bind so the original price is always drawn struck through, including on
         // recycled rows.
-        holder.originPriceTv.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceTv.getPaint().setFlags(holder.originPriceTv.getPaintFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
 
         return convertView;
     }

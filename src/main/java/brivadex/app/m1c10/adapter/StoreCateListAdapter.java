@@ -92,10 +92,12 @@ public class StoreCateListAdapter extends BaseAdapter {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.divider_color2));
         } else {
             holder.cateNameTv.setTextColor(context.getResources().getColor(R.color.text_color0));
-            // Only first-level lists (type 0) reset unselected rows to white. Type 1 rows keep the
-            // background they already have.
+            // First-level lists (type 0) reset unselected rows to white; type 1 rows back to none,
+            // so a recycled highlighted row shows the list's own.
             if (type == 0) {
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else {
+                convertView.setBackgroundResource(0);
             }
         }
         // The arrow shows only when the item has children. A null or empty list hides it.

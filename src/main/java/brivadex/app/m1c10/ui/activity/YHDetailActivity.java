@@ -135,14 +135,14 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
         header1Binding= DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_yh_detail_header1,null,false);
         // Both original price views, the one in the header and the one in the bottom bar, are
         // drawn struck through.
-        header1Binding.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        header1Binding.originPriceTv.getPaint().setFlags(header1Binding.originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         buyLayout= (LinearLayout) findViewById(R.id.buy_layout);
         priceTv= (TextView) findViewById(R.id.price_tv);
         originPriceTv= (TextView) findViewById(R.id.origin_price_tv);
         offlineTv= (TextView) findViewById(R.id.offline_tv);
         onlineTv= (TextView) findViewById(R.id.online_tv);
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         gListView= (GListView) findViewById(R.id.glistview);
         gListView.initWithHeader(new GListViewHeader(context));
@@ -327,7 +327,7 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
                 TextView originPriceTV= (TextView) itemNameView.findViewById(R.id.origin_price_tv);
                 originPriceTV.setText("¥"+tableInfo.origin_price);
                 TextPaint tp = originPriceTV.getPaint();
-                tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 header1Binding.tableContainer.addView(itemNameView);
             }
 
