@@ -191,7 +191,7 @@ public class OrderJobsTest extends AppTest {
         waitUntil("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         loginAs(mobile, "123456");
         list.setSelection(list.getCount() - 2);
-        waitUntil("page 2", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
+        waitUntil("page 2", () -> MineJobsTest.rows(list).getCount() == 11);
     }
 
     @Test
