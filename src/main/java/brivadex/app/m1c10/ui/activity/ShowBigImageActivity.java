@@ -80,17 +80,17 @@ public class ShowBigImageActivity extends BaseActivity {
         imageIndex.setText(imagesBean.getIndex() + 1 + "/" + imagesBean.getImages().size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setIndex(i);
+            public void onPageSelected(int position) {
+                setIndex(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -145,8 +145,8 @@ public class ShowBigImageActivity extends BaseActivity {
                     return false;
                 }
             });
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            img.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
             if (i == imagesBean.getIndex()) {
                 ImageLoaderUtil.getInstance().displayImage(imagesBean.getImages().get(i), img,
                         R.mipmap.default_image);
