@@ -257,7 +257,7 @@ public class StoreDetailActivity extends BaseActivity implements View
                             }
                             // The fraction runs 0..1 over picHeight (249/498 = 0.5 halfway). It
                             // selects a color between fully transparent and fully opaque 0xF0F0F0.
-                            int backGroundColor = (Integer) BitmapUtil.evaluate((-topOffset) /
+                            int backGroundColor = BitmapUtil.evaluate((-topOffset) /
                                     picHeight, 0x00F0F0F0, 0xFFF0F0F0);
 
                             titleLayout.setBackgroundColor(backGroundColor);
@@ -482,7 +482,6 @@ public class StoreDetailActivity extends BaseActivity implements View
         VolleyUtil.getInstance(context).cancelRequest("getStoreInfo");
         VolleyUtil.getInstance(context).cancelRequest("handleCard");
         VolleyUtil.getInstance(context).cancelRequest("collect");
-        VolleyUtil.getInstance(context).cancelRequest("handleCard");
         VolleyUtil.getInstance(context).cancelRequest("useAgreement");
         super.onDestroy();
     }

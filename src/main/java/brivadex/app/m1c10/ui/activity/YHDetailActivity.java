@@ -384,7 +384,7 @@ public class YHDetailActivity extends BaseActivity implements View.OnClickListen
                 Float.valueOf(yhDetailBean.data.price),
                 Float.valueOf(yhDetailBean.data.origin_price),
                 Integer.valueOf(yhDetailBean.data.num),
-                (long)System.currentTimeMillis());
+                System.currentTimeMillis());
 
         // This runs on every successful load, including reloads after a login change.
         M1c10DB.getInstance().getScanHistoryDao().insertOrReplace(scanHistory);
