@@ -69,11 +69,11 @@ public class CitysActivity extends BaseActivity {
         cityItem.name = "当前定位城市";
         datas.add(cityItem);
 
-        CityListBean.CityItem cityItem1 = new CityListBean.CityItem();
-        cityItem1.type = 1;
-        cityItem1.id = -1;
-        cityItem1.name = "正在定位中...";
-        datas.add(cityItem1);
+        CityListBean.CityItem locatedCity = new CityListBean.CityItem();
+        locatedCity.type = 1;
+        locatedCity.id = -1;
+        locatedCity.name = "正在定位中...";
+        datas.add(locatedCity);
 
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -176,8 +176,8 @@ public class CitysActivity extends BaseActivity {
                 cityItem.type = 0;
                 cityItem.id = -1;
                 cityItem.name = c + "";
-                for(CityListBean.CityItem cityItem1 : cityItems){
-                    cityItem1.type = 1;
+                for(CityListBean.CityItem city : cityItems){
+                    city.type = 1;
                 }
                 datas.add(cityItem);
                 datas.addAll(cityItems);

@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             try {
                 String t = uri.getQueryParameter("t");
                 if (t.equals("card")) {
-                    int carId = Integer.parseInt(uri.getQueryParameter("i"));
-                    CardDetailActivity.startActivity(activity, carId);
+                    int cardId = Integer.parseInt(uri.getQueryParameter("i"));
+                    CardDetailActivity.startActivity(activity, cardId);
                 } else if (t.equals("group")) {
                     int groupId = Integer.parseInt(uri.getQueryParameter("i"));
                     YHDetailActivity.startActivity(activity, groupId);

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private EditText searchEt;
     private ImageView deleteImg;
     private XListView xListView;
-    private XListView xListView1;
+    private XListView hintListView;
     private TextView noHintTv;
     private View hotLayout;
     private TagLayout tagLayout;
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         hotLayout.setVisibility(View.GONE);
         tagLayout=(TagLayout)findViewById(R.id.taglayout);
         xListView = (XListView) findViewById(R.id.xlistview);
-        xListView1 = (XListView) findViewById(R.id.xlistview1);
+        hintListView = (XListView) findViewById(R.id.xlistview1);
         noHintTv=(TextView)findViewById(R.id.no_hint_tv);
         // With attachToRoot true, inflate returns customTitleLayout itself, so the lookup below
         // searches the whole title layout.
@@ -149,11 +149,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
         hintListAdapter=new SearchHintListAdapter(context);
-        xListView1.setAdapter(hintListAdapter);
-        xListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        hintListView.setAdapter(hintListAdapter);
+        hintListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                position=position-xListView1.getHeaderViewsCount();
+                position=position-hintListView.getHeaderViewsCount();
                 StoreActivity.startActivity(activity,hints.get(position));
                 addToHistory(hints.get(position));
             }
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (s != null && s.length()!=0) {
                     getSearchSuggest(s.toString());
                 }else{
-                    xListView1.setVisibility(View.GONE);
+                    hintListView.setVisibility(View.GONE);
                 }
             }
         });
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         hints.addAll(suggestBean.data);
                         hintListAdapter.setDatas(hints);
                         hintListAdapter.notifyDataSetChanged();
-                        xListView1.setVisibility(View.VISIBLE);
+                        hintListView.setVisibility(View.VISIBLE);
                         if (hints.size()==0){
                             noHintTv.setVisibility(View.VISIBLE);
                         }
