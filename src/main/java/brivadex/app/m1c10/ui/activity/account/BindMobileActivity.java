@@ -52,7 +52,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
      */
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, BindMobileActivity.class);
-        activity.startActivityForResult(intent, 6);
+        activity.startActivityForResult(intent, PersonalInfoActivity.BIND_MOBILE_CODE);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
      */
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, ModifyNicknameActivity.class);
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, PersonalInfoActivity.CHANGE_NICK_NAME_CODE);
     }
 
     @Override
