@@ -33,10 +33,10 @@ public class BottomDialog extends Dialog {
 
 		titleTv = (TextView) hintView.findViewById(R.id.dialog_title_tv);
 		contentTv = (TextView) hintView.findViewById(R.id.content_tv);
-		close = (View) hintView.findViewById(R.id.close_img);
+		close = hintView.findViewById(R.id.close_img);
 
 		ok = hintView.findViewById(R.id.ok_tv);
-		bottomLayout = (View) hintView.findViewById(R.id.bottom_layout);
+		bottomLayout = hintView.findViewById(R.id.bottom_layout);
 		cancel = hintView.findViewById(R.id.cancel_tv);
 
 		setContentView(hintView);
