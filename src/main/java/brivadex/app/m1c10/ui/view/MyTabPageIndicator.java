@@ -62,9 +62,7 @@ public class MyTabPageIndicator extends HorizontalScrollView implements
             mMaxTabWidth = -1;
         }
 
-        getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        getMeasuredWidth();
     }
 
     private void animateToTab(final int position) {
