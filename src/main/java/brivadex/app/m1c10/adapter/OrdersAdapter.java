@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.OrderBean;
 
@@ -72,7 +73,7 @@ public class OrdersAdapter extends BaseAdapter {
             v.setVisibility(View.VISIBLE);
         }
 
-        holder.viewDataBinding.setVariable(6, item);
+        holder.viewDataBinding.setVariable(BR.item, item);
         return convertView;
     }
 

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.StoreBean;
 import brivadex.app.m1c10.util.ImageLoaderUtil;
@@ -123,7 +124,7 @@ public class StoreBranchAdapter extends BaseAdapter {
         }
 
         // Binds the store item after the per-type views are set up.
-        holder.viewDataBinding.setVariable(6, storeItem);
+        holder.viewDataBinding.setVariable(BR.item, storeItem);
 
         return convertView;
     }

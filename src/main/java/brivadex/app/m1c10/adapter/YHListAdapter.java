@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.YHBean;
 import brivadex.app.m1c10.util.ImageLoaderUtil;
@@ -87,7 +88,7 @@ public class YHListAdapter extends BaseAdapter {
         // reused.
         oPriceTv.getPaint().setFlags(oPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //绑定条目数据
-        holder.viewDataBinding.setVariable(8, yhItem);
+        holder.viewDataBinding.setVariable(BR.yhItem, yhItem);
         return convertView;
     }
 
