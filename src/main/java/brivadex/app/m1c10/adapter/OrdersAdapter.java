@@ -64,7 +64,7 @@ public class OrdersAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        View v = (View) holder.viewDataBinding.getRoot().findViewById(R.id.divider_view);
+        View v = holder.viewDataBinding.getRoot().findViewById(R.id.divider_view);
         // The divider is hidden only on the last row. With 5 items, position 4 hides it and 0 to 3
         // show it.
         if(position == datas.size()-1){

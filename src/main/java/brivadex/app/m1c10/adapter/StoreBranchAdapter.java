@@ -103,23 +103,23 @@ public class StoreBranchAdapter extends BaseAdapter {
             });
             // Only the first row shows the near label.
             if(position > 0)
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.near_tv)).setVisibility(View.GONE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.near_tv).setVisibility(View.GONE);
             else
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.near_tv)).setVisibility(View.VISIBLE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.near_tv).setVisibility(View.VISIBLE);
             // The last row hides its bottom divider. Both branches set it again because rows are
             // reused.
             if(position == datas.size()-1){
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.GONE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.GONE);
             }else{
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.VISIBLE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
             }
         }else{
             ImageView imageView = (ImageView) holder.viewDataBinding.getRoot().findViewById(R.id.store_img);
             ImageLoaderUtil.getInstance().displayImage(storeItem.images, imageView, R.mipmap.default_image);
             if(position == datas.size()-1){
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.GONE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.GONE);
             }else{
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.VISIBLE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
             }
         }
 
