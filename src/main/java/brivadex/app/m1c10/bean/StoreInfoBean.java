@@ -47,7 +47,8 @@ public class StoreInfoBean {
         public List<Map<String, String>> tel;
         public Map<String, String> service;
         /**
-         * StoreListAdapter treats 1 as "bill available"; any other value hides the pay section.
+         * StoreDetailActivity treats 0 as "no bill": the pay button is disabled; any other value
+         * enables it.
          */
         public int is_bill;
         public int branch_count;//分店数
