@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.OrderBean;
 
@@ -63,7 +64,7 @@ public class OrdersAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        View v = (View) holder.viewDataBinding.getRoot().findViewById(R.id.divider_view);
+        View v = holder.viewDataBinding.getRoot().findViewById(R.id.divider_view);
         // The divider is hidden only on the last row. With 5 items, position 4 hides it and 0 to 3
         // show it.
         if(position == datas.size()-1){
@@ -72,7 +73,7 @@ public class OrdersAdapter extends BaseAdapter {
             v.setVisibility(View.VISIBLE);
         }
 
-        holder.viewDataBinding.setVariable(6, item);
+        holder.viewDataBinding.setVariable(BR.item, item);
         return convertView;
     }
 

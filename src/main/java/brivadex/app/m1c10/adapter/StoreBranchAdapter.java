@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.StoreBean;
 import brivadex.app.m1c10.util.ImageLoaderUtil;
@@ -102,28 +103,28 @@ public class StoreBranchAdapter extends BaseAdapter {
             });
             // Only the first row shows the near label.
             if(position > 0)
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.near_tv)).setVisibility(View.GONE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.near_tv).setVisibility(View.GONE);
             else
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.near_tv)).setVisibility(View.VISIBLE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.near_tv).setVisibility(View.VISIBLE);
             // The last row hides its bottom divider. Both branches set it again because rows are
             // reused.
             if(position == datas.size()-1){
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.GONE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.GONE);
             }else{
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.VISIBLE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
             }
         }else{
             ImageView imageView = (ImageView) holder.viewDataBinding.getRoot().findViewById(R.id.store_img);
             ImageLoaderUtil.getInstance().displayImage(storeItem.images, imageView, R.mipmap.default_image);
             if(position == datas.size()-1){
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.GONE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.GONE);
             }else{
-                ((View)holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider)).setVisibility(View.VISIBLE);
+                holder.viewDataBinding.getRoot().findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
             }
         }
 
         // Binds the store item after the per-type views are set up.
-        holder.viewDataBinding.setVariable(6, storeItem);
+        holder.viewDataBinding.setVariable(BR.item, storeItem);
 
         return convertView;
     }
