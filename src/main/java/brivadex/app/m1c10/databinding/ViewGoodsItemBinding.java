@@ -128,10 +128,10 @@ public class ViewGoodsItemBinding extends ViewDataBinding {
         long dirtyFlags;
         String goodsBoughtJavaLangObjectNull = null;
         float yhItemPrice = 0.0f;
-        String goodsNPriceMobcncSandroidTextTextViewAndroidTextAttrChanged = null;
+        String goodsNPriceJavaLangObjectNull = null;
         float yhItemOriginPrice = 0.0f;
-        String goodsOPriceMobcncSandroidTextTextViewAndroidTextAttrChanged = null;
-        String goodsTitleMobcncSandroidTextTextViewAndroidTextAttrChanged = null;
+        String goodsOPriceJavaLangObjectNull = null;
+        String goodsTitleJavaLangObjectNull = null;
         String storeNameYhItemStoreName = null;
         int yhItemNum = 0;
         String yhItemCityName = null;
@@ -144,7 +144,6 @@ public class ViewGoodsItemBinding extends ViewDataBinding {
         }
         YHBean.YHItem yhItem = this.mYhItem;
         if ((dirtyFlags & 3) != 0) {
-            String mobcncSyhItemFormattedPrice;
             // With a null item every field keeps its default. Prices show "￥0.0", the count shows
             // "0", and null strings append as "null".
             if (yhItem != null) {
@@ -158,24 +157,19 @@ public class ViewGoodsItemBinding extends ViewDataBinding {
             // Float append always shows at least one decimal: 12.5f gives "￥12.5" and 12f gives
             // "￥12.0". From 1e7 upward it switches to exponent form, so 12345678f gives
             // "￥1.2345678E7".
-            mobcncSyhItemFormattedPrice = new StringBuilder().append("￥").append(yhItemPrice).toString();
-            String mobcncSyhItemHideFormattedOriginPrice = new StringBuilder().append("￥").append(yhItemOriginPrice).toString();
-            String mobcncSyhItemChangeFormattedNum = new StringBuilder().append("下载：").append(yhItemNum).toString();
-            String mobcncSbuilderToStringGoodsTitleMobcncSandroidTextTextViewAndroidTextAttrChanged = new StringBuilder().append("[").append(yhItemCityName).append("]").toString();
-
-            goodsBoughtJavaLangObjectNull = mobcncSyhItemChangeFormattedNum;
-
-            goodsNPriceMobcncSandroidTextTextViewAndroidTextAttrChanged = mobcncSyhItemFormattedPrice;
-            goodsOPriceMobcncSandroidTextTextViewAndroidTextAttrChanged = mobcncSyhItemHideFormattedOriginPrice;
+            goodsNPriceJavaLangObjectNull = new StringBuilder().append("￥").append(yhItemPrice).toString();
+            goodsOPriceJavaLangObjectNull = new StringBuilder().append("￥").append(yhItemOriginPrice).toString();
+            goodsBoughtJavaLangObjectNull = new StringBuilder().append("下载：").append(yhItemNum).toString();
+            String javaLangStringYhItemCityNameJavaLangString = new StringBuilder().append("[").append(yhItemCityName).append("]").toString();
             // The title is the bracketed city followed by the subtitle. City "A" and subtitle "B"
             // give "[A]B", and a null subtitle adds "null".
-            goodsTitleMobcncSandroidTextTextViewAndroidTextAttrChanged = new StringBuilder().append(mobcncSbuilderToStringGoodsTitleMobcncSandroidTextTextViewAndroidTextAttrChanged).append(yhItemSubtitle).toString();
+            goodsTitleJavaLangObjectNull = new StringBuilder().append(javaLangStringYhItemCityNameJavaLangString).append(yhItemSubtitle).toString();
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.goodsBought, goodsBoughtJavaLangObjectNull);
-            TextViewBindingAdapter.setText(this.goodsNPrice, goodsNPriceMobcncSandroidTextTextViewAndroidTextAttrChanged);
-            TextViewBindingAdapter.setText(this.goodsOPrice, goodsOPriceMobcncSandroidTextTextViewAndroidTextAttrChanged);
-            TextViewBindingAdapter.setText(this.goodsTitle, goodsTitleMobcncSandroidTextTextViewAndroidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.goodsNPrice, goodsNPriceJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.goodsOPrice, goodsOPriceJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.goodsTitle, goodsTitleJavaLangObjectNull);
             TextViewBindingAdapter.setText(this.storeName, storeNameYhItemStoreName);
         }
     }

@@ -114,7 +114,6 @@ public class ViewGrouponItemBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        String grouponTitleTvMobcncSandroidTextTextViewAndroidTextAttrChanged = null;
         String grouponItemYouhuiTitle = null;
         String grouponItemCode = null;
         String grouponItemTime = null;
@@ -127,7 +126,7 @@ public class ViewGrouponItemBinding extends ViewDataBinding {
         }
         String stringBuilderToStringGrouponItemTimeGrouponItem = null;
         GrouponsBean.GrouponItem grouponItem = this.mGrouponItem;
-        String mobcncSgrouponItemFormatted = null;
+        String grouponItemPriceJavaLangObjectNull = null;
 
         if ((dirtyFlags & 3) != 0) {
             // A null item leaves the defaults. The price shows "￥0.0", the time line ends in
@@ -140,16 +139,15 @@ public class ViewGrouponItemBinding extends ViewDataBinding {
             }
             // String.valueOf turns a null time into "null" rather than failing.
             stringBuilderToStringGrouponItemTimeGrouponItem = new StringBuilder(String.valueOf(grouponItemTime)).toString();
-            grouponTitleTvMobcncSandroidTextTextViewAndroidTextAttrChanged = grouponItemYouhuiTitle;
             // 9.9f shows "￥9.9". A whole price still shows one decimal, so 10f gives "￥10.0".
-            mobcncSgrouponItemFormatted = new StringBuilder().append("￥").append(grouponItemPrice).toString();
+            grouponItemPriceJavaLangObjectNull = new StringBuilder().append("￥").append(grouponItemPrice).toString();
             // Puts the fixed prefix in front of the time text built above. Time "X" ends the line
             // with "X".
             stringBuilderToStringGrouponItemTimeGrouponItem = new StringBuilder().append("有效期至: ").append(stringBuilderToStringGrouponItemTimeGrouponItem).toString();
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.grouponTitleTv, grouponTitleTvMobcncSandroidTextTextViewAndroidTextAttrChanged);
-            TextViewBindingAdapter.setText(this.mboundView2, mobcncSgrouponItemFormatted);
+            TextViewBindingAdapter.setText(this.grouponTitleTv, grouponItemYouhuiTitle);
+            TextViewBindingAdapter.setText(this.mboundView2, grouponItemPriceJavaLangObjectNull);
             TextViewBindingAdapter.setText(this.mboundView3, stringBuilderToStringGrouponItemTimeGrouponItem);
             TextViewBindingAdapter.setText(this.mboundView4, grouponItemCode);
         }

@@ -114,7 +114,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
         float itemPayPrice = 0.0f;
         String mboundView3JavaLangStringTitle = null;
         String itemTime = null;
-        String mboundView5MobcncSandroidTextTextViewAndroidTextAttrChanged = null;
+        String itemPayPriceJavaLangObjectNull = null;
         String itemOrderSn = null;
         String itemStateInfo = null;
         synchronized (this) {
@@ -136,12 +136,12 @@ public class ViewOrderItemBinding extends ViewDataBinding {
             }
             // pay_price 25.8f gives "¥25.8" and 25f gives "¥25.0". This prefix is the narrow yen
             // sign, while the goods and groupon rows use the full-width form.
-            mboundView5MobcncSandroidTextTextViewAndroidTextAttrChanged = new StringBuilder().append("¥").append(itemPayPrice).toString();
+            itemPayPriceJavaLangObjectNull = new StringBuilder().append("¥").append(itemPayPrice).toString();
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.mboundView3, mboundView3JavaLangStringTitle);
             TextViewBindingAdapter.setText(this.mboundView4, itemTime);
-            TextViewBindingAdapter.setText(this.mboundView5, mboundView5MobcncSandroidTextTextViewAndroidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.mboundView5, itemPayPriceJavaLangObjectNull);
             TextViewBindingAdapter.setText(this.orderSnTv, itemOrderSn);
             TextViewBindingAdapter.setText(this.statusTv, itemStateInfo);
         }
