@@ -104,8 +104,7 @@ public class VolleyUtil {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listener, listener2) {
             @Override
             public RetryPolicy getRetryPolicy() {
-                RetryPolicy retryPolicy = new DefaultRetryPolicy(SOCKET_TIMEOUT, 0, 1.0f);
-                return retryPolicy;
+                return new DefaultRetryPolicy(SOCKET_TIMEOUT, 0, 1.0f);
             }
 
             @Override
