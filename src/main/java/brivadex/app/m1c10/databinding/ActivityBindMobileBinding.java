@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -81,7 +82,7 @@ public class ActivityBindMobileBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 1 is the activity. Unknown ids return false and change nothing.
-            case 1 :
+            case BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.account.BindMobileActivity) variable);
                 break;
             default:
@@ -98,7 +99,7 @@ public class ActivityBindMobileBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.account.BindMobileActivity getActivity() {

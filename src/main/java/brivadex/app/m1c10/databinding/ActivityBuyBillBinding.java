@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -78,7 +79,7 @@ public class ActivityBuyBillBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 1 is the activity variable. Other ids report false.
-            case 1 :
+            case BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.order.BuyBillActivity) variable);
                 break;
             default:
@@ -95,7 +96,7 @@ public class ActivityBuyBillBinding extends ViewDataBinding {
             // lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.order.BuyBillActivity getActivity() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -123,7 +124,7 @@ public class ActivityCardDetailBinding extends android.databinding.ViewDataBindi
         boolean variableSet = true;
         switch (variableId) {
             // 1 is the id of the "activity" variable
-            case 1 :
+            case BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.CardDetailActivity) variable);
                 break;
             default:
@@ -139,7 +140,7 @@ public class ActivityCardDetailBinding extends android.databinding.ViewDataBindi
             // which removes the listener from all seven views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.CardDetailActivity getActivity() {

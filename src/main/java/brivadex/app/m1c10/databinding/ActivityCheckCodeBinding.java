@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -69,7 +70,7 @@ public class ActivityCheckCodeBinding extends android.databinding.ViewDataBindin
         boolean variableSet = true;
         switch (variableId) {
             // 1 is the id of the "activity" variable
-            case 1 :
+            case BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.account.CheckCodeActivity) variable);
                 break;
             default:
@@ -84,7 +85,7 @@ public class ActivityCheckCodeBinding extends android.databinding.ViewDataBindin
             // A null activity also rebinds, which removes the click listener from deleteCodeImg.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.account.CheckCodeActivity getActivity() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -88,7 +89,7 @@ public class ActivityFindPwdBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         switch (variableId) {
             // 1 is the id of the "activity" variable
-            case 1 :
+            case BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.account.FindPwdActivity) variable);
                 break;
             default:
@@ -104,7 +105,7 @@ public class ActivityFindPwdBinding extends android.databinding.ViewDataBinding 
             // listener from all five views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.account.FindPwdActivity getActivity() {

@@ -3,6 +3,7 @@ package brivadex.app.m1c10.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.activity.GrouponDetailActivity;
 
@@ -110,7 +111,7 @@ public class ActivityGrouponDetailBinding extends ViewDataBinding {
         switch(variableId) {
         	// Id 1 is the activity variable. Any other id returns false so the caller knows this
         	// layout lacks it, and a value of the wrong type throws ClassCastException.
-        	case 1 :
+        	case BR.activity :
         		setActivity((GrouponDetailActivity) variable);
             break;
         default:
@@ -127,7 +128,7 @@ public class ActivityGrouponDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public GrouponDetailActivity getActivity() {

@@ -3,6 +3,7 @@ package brivadex.app.m1c10.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.activity.account.LoginActivity;
 
@@ -79,7 +80,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-        	case 1 :
+        	case BR.activity :
         		setActivity((LoginActivity) variable);
             break;
         default:
@@ -94,7 +95,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public LoginActivity getActivity() {

@@ -3,6 +3,7 @@ package brivadex.app.m1c10.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.activity.account.DynamicLoginActivity;
 
@@ -79,7 +80,7 @@ public class ActivityLoginDynamicBinding extends ViewDataBinding {
         switch(variableId) {
         	// Only id 1 is known here and other ids return false. A value that is not a
         	// DynamicLoginActivity throws ClassCastException.
-        	case 1 :
+        	case BR.activity :
         		setActivity((DynamicLoginActivity) variable);
             break;
         default:
@@ -95,7 +96,7 @@ public class ActivityLoginDynamicBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public DynamicLoginActivity getActivity() {

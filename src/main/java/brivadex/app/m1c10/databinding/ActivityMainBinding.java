@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.view.MyViewPager;
 
@@ -115,7 +116,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
                 // 7 is the variable id for position. Any other id returns false, telling the
                 // caller nothing was set. A value of another type throws ClassCastException at the
                 // cast.
-                case 7 :
+                case BR.position :
                     setPosition((android.databinding.ObservableInt) variable);
                 break;
                 default:
@@ -132,7 +133,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     public android.databinding.ObservableInt getPosition() {
@@ -152,7 +153,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
         switch (fieldId) {
             // Field id 0 means the int value itself changed, and only that marks the binding
             // dirty.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

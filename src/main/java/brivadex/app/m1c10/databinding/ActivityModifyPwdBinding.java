@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -86,7 +87,7 @@ public class ActivityModifyPwdBinding extends android.databinding.ViewDataBindin
             switch (variableId) {
                 // 1 is the variable id for activity. Other ids return false, and a value of
                 // another type throws at the cast.
-                case 1 :
+                case BR.activity :
                     setActivity((brivadex.app.m1c10.ui.activity.account.ModifyPwdActivity) variable);
                 break;
                 default:
@@ -102,7 +103,7 @@ public class ActivityModifyPwdBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.account.ModifyPwdActivity getActivity() {

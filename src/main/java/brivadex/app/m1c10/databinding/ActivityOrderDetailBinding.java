@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 public class ActivityOrderDetailBinding extends ViewDataBinding {
@@ -150,7 +151,7 @@ public class ActivityOrderDetailBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 1 is the activity variable. Any other id leaves nothing set and returns false, so
             // the caller can tell the id was not recognised.
-            case 1 :
+            case BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.order.OrderDetailActivity) variable);
                 break;
             default:
@@ -166,7 +167,7 @@ public class ActivityOrderDetailBinding extends ViewDataBinding {
             // listeners.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.order.OrderDetailActivity getActivity() {

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -85,7 +86,7 @@ public class ActivityPayPwdBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 1 reports success so setVariable callers see the variable as known, but the value
             // is dropped and no flag is set.
-            case 1 :
+            case BR.activity :
                 break;
             default:
                 variableSet = false;

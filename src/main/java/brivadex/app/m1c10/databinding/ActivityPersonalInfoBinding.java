@@ -102,7 +102,7 @@ public class ActivityPersonalInfoBinding extends android.databinding.ViewDataBin
             // Id 1 is the activity variable, and a value of another type throws
             // ClassCastException. Any other id returns false, so the caller can tell the variable
             // was not taken.
-            case 1 :
+            case brivadex.app.m1c10.BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.account.PersonalInfoActivity) variable);
                 break;
             default:
@@ -120,7 +120,7 @@ public class ActivityPersonalInfoBinding extends android.databinding.ViewDataBin
         }
         // A null activity is accepted, and the next executeBindings then removes every click
         // listener.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(brivadex.app.m1c10.BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.account.PersonalInfoActivity getActivity() {

@@ -129,7 +129,7 @@ public class ActivityRefundBinding extends android.databinding.ViewDataBinding {
             // Id 1 is the activity variable, and a value of another type throws
             // ClassCastException. Any other id returns false, so the caller knows it was not
             // taken.
-            case 1 :
+            case brivadex.app.m1c10.BR.activity :
                 setActivity((brivadex.app.m1c10.ui.activity.order.RefundActivity) variable);
                 break;
             default:
@@ -147,7 +147,7 @@ public class ActivityRefundBinding extends android.databinding.ViewDataBinding {
         }
         // A null activity is accepted, and the next executeBindings then removes the listener from
         // refundTv.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(brivadex.app.m1c10.BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.order.RefundActivity getActivity() {

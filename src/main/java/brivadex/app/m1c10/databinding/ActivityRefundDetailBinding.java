@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -105,7 +106,7 @@ public class ActivityRefundDetailBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.activity :
                 // A value of any other type throws ClassCastException here.
                 setActivity((brivadex.app.m1c10.ui.activity.order.RefundDetailActivity) variable);
                 break;
@@ -125,7 +126,7 @@ public class ActivityRefundDetailBinding extends ViewDataBinding {
             // is taken.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.order.RefundDetailActivity getActivity() {

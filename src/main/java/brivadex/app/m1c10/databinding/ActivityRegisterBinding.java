@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 /**
@@ -99,7 +100,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.activity :
                 // Passing a value that is not this activity type throws ClassCastException.
                 setActivity((brivadex.app.m1c10.ui.activity.account.RegisterActivity) variable);
                 break;
@@ -117,7 +118,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             // Bit 0x1 records the activity change. The assignment above happens outside the lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.activity.account.RegisterActivity getActivity() {

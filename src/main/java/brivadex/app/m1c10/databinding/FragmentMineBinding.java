@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -106,7 +107,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 4 is the only variable this layout accepts. setFragment reports the change under
             // the same id.
-            case 4 :
+            case BR.fragment :
                 // A value of another type throws ClassCastException.
                 setFragment((brivadex.app.m1c10.ui.fragment.MineFragment) variable);
                 break;
@@ -124,7 +125,7 @@ public class FragmentMineBinding extends ViewDataBinding {
             // Bit 0x1 marks the fragment as changed. mFragment is written before the lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public brivadex.app.m1c10.ui.fragment.MineFragment getFragment() {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.fragment.MoreFragment;
 
@@ -102,7 +103,7 @@ public class FragmentMoreBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch(variableId) {
-                case 4 :
+                case BR.fragment :
                     setFragment((MoreFragment) variable);
                     break;
                 default :
@@ -121,7 +122,7 @@ public class FragmentMoreBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public MoreFragment getFragment() {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.fragment.StoreFragment;
 import brivadex.app.m1c10.ui.view.MyViewPager;
@@ -138,7 +139,7 @@ public class FragmentStoreBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch(variableId) {
-                case 4 :
+                case BR.fragment :
                     setFragment((StoreFragment) variable);
                     break;
                 default :
@@ -157,7 +158,7 @@ public class FragmentStoreBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public StoreFragment getFragment() {

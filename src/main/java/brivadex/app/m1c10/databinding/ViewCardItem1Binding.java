@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.CardBean;
 
@@ -81,7 +82,7 @@ public class ViewCardItem1Binding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch(variableId) {
-                case 2 :
+                case BR.cardItem :
                     setCardItem((CardBean.CardItem) variable);
                     break;
                 default :
@@ -99,7 +100,7 @@ public class ViewCardItem1Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.cardItem);
         super.requestRebind();
     }
     public CardBean.CardItem getCardItem() {

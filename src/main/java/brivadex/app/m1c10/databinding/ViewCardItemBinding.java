@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.CardBean;
 
@@ -89,7 +90,7 @@ public class ViewCardItemBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 2 :
+            case BR.cardItem :
                 setCardItem((CardBean.CardItem) variable);
                 break;
             default:
@@ -107,7 +108,7 @@ public class ViewCardItemBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.cardItem);
         super.requestRebind();
     }
     public CardBean.CardItem getCardItem() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.CateBean;
 
@@ -70,7 +71,7 @@ public class ViewCateItemBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 3 :
+            case BR.cateItem :
                 setCateItem((CateBean.CateItem) variable);
                 break;
             default:
@@ -88,7 +89,7 @@ public class ViewCateItemBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.cateItem);
         super.requestRebind();
     }
     public CateBean.CateItem getCateItem() {

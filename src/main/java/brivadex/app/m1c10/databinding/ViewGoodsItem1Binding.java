@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.YHBean;
 
@@ -77,7 +78,7 @@ public class ViewGoodsItem1Binding extends android.databinding.ViewDataBinding  
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 8 :
+            case BR.yhItem :
                 setYhItem((YHBean.YHItem) variable);
                 break;
             default:
@@ -95,7 +96,7 @@ public class ViewGoodsItem1Binding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.yhItem);
         super.requestRebind();
     }
     public YHBean.YHItem getYhItem() {

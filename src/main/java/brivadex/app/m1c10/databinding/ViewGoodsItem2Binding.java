@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.YHBean;
 
@@ -86,7 +87,7 @@ public class ViewGoodsItem2Binding extends android.databinding.ViewDataBinding  
         boolean variableSet = true;
         switch(variableId) {
             // Only id 8 sets the item. Any other id returns false.
-            case 8 :
+            case BR.yhItem :
                 setYhItem((YHBean.YHItem) variable);
                 break;
             default:
@@ -104,7 +105,7 @@ public class ViewGoodsItem2Binding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.yhItem);
         super.requestRebind();
     }
     public YHBean.YHItem getYhItem() {

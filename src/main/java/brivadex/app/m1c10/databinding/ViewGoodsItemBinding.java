@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.YHBean;
 
@@ -94,7 +95,7 @@ public class ViewGoodsItemBinding extends ViewDataBinding {
         switch (variableId) {
             // This id must match the one passed to notifyPropertyChanged in setYhItem. A value of
             // another type throws ClassCastException.
-            case 8:
+            case BR.yhItem:
                 setYhItem((YHBean.YHItem) variable);
                 break;
             default:
@@ -110,7 +111,7 @@ public class ViewGoodsItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.yhItem);
         // Queues executeBindings rather than running it inline, so several setter calls collapse
         // into one pass.
         super.requestRebind();

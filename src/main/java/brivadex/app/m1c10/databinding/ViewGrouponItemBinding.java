@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.GrouponsBean;
 
@@ -85,7 +86,7 @@ public class ViewGrouponItemBinding extends ViewDataBinding {
         switch (variableId) {
             // Must match the id passed to notifyPropertyChanged in setGrouponItem. A value that is
             // not a GrouponItem throws ClassCastException.
-            case 5:
+            case BR.grouponItem:
                 setGrouponItem((GrouponsBean.GrouponItem) variable);
                 break;
             default:
@@ -100,7 +101,7 @@ public class ViewGrouponItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.grouponItem);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.fragment.HomeFragment;
 
@@ -83,7 +84,7 @@ public class ViewHomeHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 4 reports success, but no value is stored and no rebind is requested.
-            case 4:
+            case BR.fragment:
                 break;
             default:
                 variableSet = false;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.OrderBean;
 
@@ -82,7 +83,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
         switch (variableId) {
             // Must match the id passed to notifyPropertyChanged in setItem. A value that is not an
             // OrderItem throws ClassCastException.
-            case 6:
+            case BR.item:
                 setItem((OrderBean.OrderItem) variable);
                 break;
             default:
@@ -97,7 +98,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

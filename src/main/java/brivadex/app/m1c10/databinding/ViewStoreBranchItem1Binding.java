@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 public class ViewStoreBranchItem1Binding extends ViewDataBinding {
@@ -72,7 +73,7 @@ public class ViewStoreBranchItem1Binding extends ViewDataBinding {
         switch (variableId) {
             // 6 is the item variable id; any other id returns false. A value of another type
             // throws ClassCastException.
-            case 6 :
+            case BR.item :
                 setItem((brivadex.app.m1c10.bean.StoreBean.StoreItem) variable);
                 return true;
             default:
@@ -87,7 +88,7 @@ public class ViewStoreBranchItem1Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public brivadex.app.m1c10.bean.StoreBean.StoreItem getItem() {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 
 public class ViewStoreBranchItemBinding extends ViewDataBinding {
@@ -81,7 +82,7 @@ public class ViewStoreBranchItemBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 6 is the item. Other ids are refused with false, and a value of the
             // wrong type throws ClassCastException on the cast.
-            case 6 :
+            case BR.item :
                 setItem((brivadex.app.m1c10.bean.StoreBean.StoreItem) variable);
                 return true;
             default:
@@ -96,7 +97,7 @@ public class ViewStoreBranchItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public brivadex.app.m1c10.bean.StoreBean.StoreItem getItem() {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.activity.StoreDetailActivity;
 
@@ -118,7 +119,7 @@ public class ViewStoreDetailHeaderBinding extends ViewDataBinding {
         switch (variableId) {
             // 1 is the activity variable id. Other ids return false, and a value of another type
             // throws ClassCastException.
-            case 1 :
+            case BR.activity :
                 setActivity((StoreDetailActivity) variable);
                 return true;
             default:
@@ -133,7 +134,7 @@ public class ViewStoreDetailHeaderBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public StoreDetailActivity getActivity() {
