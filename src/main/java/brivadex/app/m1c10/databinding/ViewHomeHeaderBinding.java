@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.ui.fragment.HomeFragment;
 
@@ -75,8 +76,7 @@ public class ViewHomeHeaderBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z = this.mDirtyFlags != 0;
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -84,7 +84,7 @@ public class ViewHomeHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Id 4 reports success, but no value is stored and no rebind is requested.
-            case 4:
+            case BR.fragment:
                 break;
             default:
                 variableSet = false;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import brivadex.app.m1c10.BR;
 import brivadex.app.m1c10.R;
 import brivadex.app.m1c10.bean.OrderBean;
 
@@ -82,7 +83,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
         switch (variableId) {
             // Must match the id passed to notifyPropertyChanged in setItem. A value that is not an
             // OrderItem throws ClassCastException.
-            case 6:
+            case BR.item:
                 setItem((OrderBean.OrderItem) variable);
                 break;
             default:
@@ -97,7 +98,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
         float itemPayPrice = 0.0f;
         String mboundView3JavaLangStringTitle = null;
         String itemTime = null;
-        String mboundView5MobcncSandroidTextTextViewAndroidTextAttrChanged = null;
+        String itemPayPriceJavaLangObjectNull = null;
         String itemOrderSn = null;
         String itemStateInfo = null;
         synchronized (this) {
@@ -136,12 +137,12 @@ public class ViewOrderItemBinding extends ViewDataBinding {
             }
             // pay_price 25.8f gives "¥25.8" and 25f gives "¥25.0". This prefix is the narrow yen
             // sign, while the goods and groupon rows use the full-width form.
-            mboundView5MobcncSandroidTextTextViewAndroidTextAttrChanged = new StringBuilder().append("¥").append(itemPayPrice).toString();
+            itemPayPriceJavaLangObjectNull = new StringBuilder().append("¥").append(itemPayPrice).toString();
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.mboundView3, mboundView3JavaLangStringTitle);
             TextViewBindingAdapter.setText(this.mboundView4, itemTime);
-            TextViewBindingAdapter.setText(this.mboundView5, mboundView5MobcncSandroidTextTextViewAndroidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.mboundView5, itemPayPriceJavaLangObjectNull);
             TextViewBindingAdapter.setText(this.orderSnTv, itemOrderSn);
             TextViewBindingAdapter.setText(this.statusTv, itemStateInfo);
         }
